@@ -1,0 +1,125 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.EQ;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.EqualizerModel;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import unnamed.AdManager;
+import unnamed.EqualizerController;
+import unnamed.EqualizerFragment;
+import unnamed.EqualizerSettings;
+import unnamed.hm;
+
+/**
+ * Loops the audio named by the "key" extra, hosts EqualizerFragment on that player's session, and
+ * saves the equalizer values when the screen stops.
+ */
+public class EQ_DataActivity extends AppCompatActivity {
+    public MediaPlayer mediaPlayer;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_eq_data);
+        
+        AdManager adManager = AdManager.getInstance();
+
+        LinearLayout layout = findViewById(R.id.banner_ad);
+        adManager.loadBanner(EQ_DataActivity.this, layout);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // Reads the default preferences, not the "Pref" file used by MusicActivity, so the two
+        // "equalizer" entries are separate. "{}" gives field defaults when nothing is stored.
+        EqualizerSettings equalizerSettings = new Gson().fromJson(preferences
+                .getString("equalizer", "{}"), EqualizerSettings.class);
+        EqualizerModel model = new EqualizerModel();
+        model.setBassStrength(equalizerSettings.bassStrength);
+        model.setPresetPos(equalizerSettings.presetPos);
+        model.setReverbPreset(equalizerSettings.reverbPreset);
+        model.setSeekbarpos(equalizerSettings.seekbarPos);
+
+        // The static controller is seeded before the fragment is created so the fragment starts
+        // from the saved values.
+        EqualizerController.isActive = true;
+        EqualizerController.isReady = true;
+        EqualizerController.bassStrength = equalizerSettings.bassStrength;
+        EqualizerController.presetPos = equalizerSettings.presetPos;
+        EqualizerController.reverbPreset = equalizerSettings.reverbPreset;
+        EqualizerController.seekbarPos = equalizerSettings.seekbarPos;
+        EqualizerController.model = model ;
+
+        // The "key" extra must hold a URI string the player can open.
+        this.mediaPlayer = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("key")));
+        int audioSessionId = this.mediaPlayer.getAudioSessionId();
+        this.mediaPlayer.setLooping(true);
+        int previousAccentColor = EqualizerFragment.accentColor;
+        EqualizerFragment.accentColor = Color.parseColor("#E25AB9");
+        Bundle bundle2 = new Bundle();
+        // The fragment attaches its effects to this session, so only this player's output is
+        // shaped.
+        bundle2.putInt("audio_session_id", audioSessionId);
+        Fragment equalizerFragment = new EqualizerFragment();
+        equalizerFragment.P(bundle2);
+        hm fragmentManager = y();
+        androidx.fragment.app.a aVar = new androidx.fragment.app.a(fragmentManager);
+        aVar.g(R.id.eqFrame, equalizerFragment, null, 2);
+        aVar.d();
+    }
+
+    @Override
+    public final void onPause() {
+        try {
+            // Pause is wrapped so an exception from the player cannot stop super.onPause from
+            // running.
+            this.mediaPlayer.pause();
+        } catch (Exception ignored) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            // Playback restarts 200 ms after resume, posted on the main thread's looper.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    mediaPlayer.start();
+                }
+            }, 200);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // With no model, nothing is written and the previously saved settings stay.
+        if (EqualizerController.model != null) {
+            EqualizerSettings equalizerSettings = new EqualizerSettings();
+            equalizerSettings.bassStrength = EqualizerController.model.getBassStrength();
+            equalizerSettings.presetPos = EqualizerController.model.getPresetPos();
+            equalizerSettings.reverbPreset = EqualizerController.model.getReverbPreset();
+            equalizerSettings.seekbarPos = EqualizerController.model.getSeekbarpos();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            Gson gson = new Gson();
+            // Written under the same key and preferences that onCreate reads, so the next visit
+            // restores these values.
+            preferences.edit().putString("equalizer", gson.toJson(equalizerSettings)).apply();
+        }
+    }
+
+}

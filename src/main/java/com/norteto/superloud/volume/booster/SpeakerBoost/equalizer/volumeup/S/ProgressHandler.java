@@ -1,0 +1,40 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.S;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+
+import unnamed.AudioPlayer;
+import unnamed.EventHub;
+import unnamed.MessageEvent;
+import unnamed.TextUtil;
+
+// Posts the track duration and the current position
+public final class ProgressHandler extends Handler {
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        EventHub eventHub = EventHub.getInstance();
+        StringBuilder builder = new StringBuilder();
+        AudioPlayer player = PlayMusicService.audioPlayer;
+        int duration;
+        // The duration in milliseconds is read under the player's lock and is 0 when there is no
+        // player or getDuration throws. The position is read outside the lock and sent as the
+        // second field.
+        synchronized (player.lock) {
+            try {
+                MediaPlayer mediaPlayer = player.mediaPlayer;
+                if (mediaPlayer != null) {
+                    duration = mediaPlayer.getDuration();
+                } else {
+                    duration = 0;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                duration = 0;
+            }
+        }
+        eventHub.post(new MessageEvent(TextUtil.concat(builder, duration, ""),
+                PlayMusicService.audioPlayer.getCurrentPosition() + ""));
+    }
+}

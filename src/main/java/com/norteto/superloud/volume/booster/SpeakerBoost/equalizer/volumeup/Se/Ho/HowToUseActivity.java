@@ -1,0 +1,73 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Se.Ho;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Boost.MusicActivity;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import unnamed.IntroFragmentOne;
+import unnamed.IntroFragmentThree;
+import unnamed.IntroFragmentTwo;
+import unnamed.IntroPagerAdapter;
+import unnamed.PageChangeListener;
+
+/**
+ * Intro screen showing three swipeable pages with a dot indicator. Both text buttons simply close
+ * the screen.
+ */
+public class HowToUseActivity extends MusicActivity implements View.OnClickListener {
+    public ViewPager viewPager;
+    public IntroPagerAdapter pagerAdapter;
+    public CircleIndicator indicator;
+    public TextView skipText, letsGoText;
+
+    @Override
+    public void onClick(View view) {
+        // Skip and "Let's go" behave the same. Any other clicked id is ignored.
+        switch (view.getId()) {
+            case R.id.tvSkip:
+                finish();
+                break;
+            case R.id.tvLetsgo:
+                finish();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_discover_app);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask, so
+        // only that flag changes.
+        getWindow().setFlags(1024, 1024);
+        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
+        this.indicator = (CircleIndicator) findViewById(R.id.indicator);
+        this.skipText = (TextView) findViewById(R.id.tvSkip);
+        this.letsGoText = (TextView) findViewById(R.id.tvLetsgo);
+        this.pagerAdapter = new IntroPagerAdapter(y());
+        // Fragments and titles are added in pairs so that index i in both lists belongs to the
+        // same page.
+        this.pagerAdapter.fragments.add(new IntroFragmentOne());
+        this.pagerAdapter.titles.add("");
+        this.pagerAdapter.fragments.add(new IntroFragmentTwo());
+        this.pagerAdapter.titles.add("");
+        this.pagerAdapter.fragments.add(new IntroFragmentThree());
+        this.pagerAdapter.titles.add("");
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // With three pages, a limit of 3 keeps every page alive instead of recreating it on swipe.
+        this.viewPager.setOffscreenPageLimit(3);
+        // Bound after setAdapter so the indicator sees the three pages.
+        this.indicator.setViewPager(this.viewPager);
+        this.skipText.setOnClickListener(this);
+        this.letsGoText.setOnClickListener(this);
+        this.viewPager.b(new PageChangeListener(this));
+    }
+}

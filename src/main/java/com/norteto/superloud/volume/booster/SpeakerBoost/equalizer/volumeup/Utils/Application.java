@@ -1,0 +1,29 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+/**
+ * Process-wide Gson and preferences. Both statics are null until onCreate runs.
+ */
+public class Application extends android.app.Application {
+    public static Gson gson;
+    public static SharedPreferences preferences;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        gson = new Gson();
+        // Mode 0 is MODE_PRIVATE.
+        preferences = getSharedPreferences("Pref", 0);
+        preferences.edit();
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+}

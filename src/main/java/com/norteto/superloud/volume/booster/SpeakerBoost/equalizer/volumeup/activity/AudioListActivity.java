@@ -1,0 +1,110 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.AdManager;
+import unnamed.AudioFolder;
+import unnamed.AudioListAdapter;
+import unnamed.StringUtils;
+
+/**
+ * Lists audio files found through MediaStore, grouped by the folder that holds them, and hands
+ * both the flat path list and the folder list to the adapter with the launch mode.
+ */
+public class AudioListActivity extends AppCompatActivity {
+
+    /**
+     * Static, so every instance shares one list; onCreate clears it first so each launch rebuilds
+     * it instead of appending.
+     */
+    public static final ArrayList<String> audioPaths = new ArrayList<>();
+    public int mode;
+    public RecyclerView recyclerView;
+    public TextView textView;
+    public final ArrayList<AudioFolder> arrayFolder = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_list);
+        AdManager.getInstance().showBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerAudio);
+        this.textView = (TextView) findViewById(R.id.textAudio);
+        audioPaths.clear();
+        arrayFolder.clear();
+        // Defaults to 0 when the launcher sets no "key" extra; the value is only forwarded to the
+        // adapter.
+        this.mode = getIntent().getIntExtra("key", 0);
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait..");
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        // The dialog closes on a fixed 1.5-second timer, not when the scan below finishes.
+        new Handler().postDelayed(new DismissTask(progressDialog), 1500);
+
+        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, "artist", "title", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, "duration"}, null, null, null);
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        while (query.moveToNext()) {
+            String string = query.getString(query.getColumnIndex(MediaStore.MediaColumns.DATA));
+            // Parent directory of the file: "/a/Music/x.mp3" gives "/a/Music", and the next line
+            // takes its last segment, "Music", as the folder name.
+            String substring = string.substring(0, string.lastIndexOf("/"));
+            String substring2 = substring.substring(substring.lastIndexOf("/") + 1, substring.length());
+            String string2 = query.getString(query.getColumnIndex(MediaStore.Audio.Media._ID));
+            // Folders are deduplicated by name only, so two directories ending in the same segment
+            // count once, keeping the first path seen.
+            if (!arrayList2.contains(substring2)) {
+                arrayList2.add(substring2);
+                arrayList.add(new AudioFolder(string2, substring2, substring));
+            }
+        }
+        if (arrayList.size() > 0) {
+            for (int i = 0; i < arrayList.size(); i++) {
+                String str = ((AudioFolder) arrayList.get(i)).path;
+                ArrayList arrayList3 = new ArrayList();
+                // The pattern matches the folder path anywhere in DATA, so files in its subfolders
+                // match too.
+                Cursor query2 = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA, "title", "album", "artist"}, "_data like ? ", new String[]{StringUtils.concat("%", str, "%")}, null);
+                if (query2 != null) while (query2.moveToNext()) {
+                    String string3 = query2.getString(query2.getColumnIndex(MediaStore.MediaColumns.DATA));
+                    // Rows whose file no longer exists on disk are dropped.
+                    if (new File(string3).exists() && !str.contains(string3)) {
+                        arrayList3.add(string3);
+                    }
+                }
+                audioPaths.addAll(arrayList3);
+                arrayFolder.add(new AudioFolder(((AudioFolder) arrayList.get(i)).id, ((AudioFolder) arrayList.get(i)).name, ((AudioFolder) arrayList.get(i)).path));
+            }
+        }
+        // The empty-state text is only ever made visible here, never hidden again.
+        if (audioPaths.size() == 0) {
+            this.textView.setVisibility(View.VISIBLE);
+        }
+        AudioListAdapter audioListAdapter = new AudioListAdapter(this, audioPaths, arrayFolder, this.mode);
+        this.recyclerView.setHasFixedSize(true);
+        // 1 is the vertical orientation.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setAdapter(audioListAdapter);
+    }
+
+    public void imgBack(View view) {
+        finish();
+    }
+}

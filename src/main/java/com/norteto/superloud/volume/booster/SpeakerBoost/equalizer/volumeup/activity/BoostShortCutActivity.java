@@ -1,0 +1,259 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import java.util.ArrayList;
+
+import unnamed.AnimationParams;
+import unnamed.AnimationUpdateListener;
+import unnamed.AnimatorBuilder;
+import unnamed.BoostClickListener;
+import unnamed.DimensionUtils;
+import unnamed.NameBuilder;
+
+/**
+ * Boost animation screen: four stream icons at reduced alpha, a spinning indicator, a 0 to 100
+ * progress over four seconds, and eight overlapping sprites turning at different rates.
+ */
+public class BoostShortCutActivity extends Activity {
+
+    public ImageView leaf;
+    public ImageView gear;
+    public ImageView space;
+    public ImageView wing;
+    public ImageView rotate;
+    public Handler handler;
+    public TextView okay;
+    public RelativeLayout animContainer;
+    public ScrollView boostLo;
+    public LinearLayout effectLo;
+    public RelativeLayout iconEffectLo;
+    public AudioManager audioManager;
+    /**
+     * listSprites and listSpritesName are filled in step, so index i of one names the icon at
+     * index i of the other; keep additions paired and in the same order.
+     */
+    public final ArrayList<View> listSprites = new ArrayList<>();
+    public final ArrayList<String> listSpritesName = new ArrayList<>();
+    public ImageView sprite;
+
+    /**
+     * Must run after setContentView, or every lookup returns null.
+     */
+    private void getFidView() {
+        this.gear = (ImageView) findViewById(R.id.iv_alarm);
+        this.leaf = (ImageView) findViewById(R.id.iv_media);
+        this.space = (ImageView) findViewById(R.id.iv_notify);
+        this.wing = (ImageView) findViewById(R.id.iv_phone);
+        this.rotate = (ImageView) findViewById(R.id.iv_rotate);
+        this.animContainer = (RelativeLayout) findViewById(R.id.layout_anim_container);
+        this.boostLo = (ScrollView) findViewById(R.id.lo_boosted);
+        this.effectLo = (LinearLayout) findViewById(R.id.lo_effect);
+        LinearLayout functionLo = (LinearLayout) findViewById(R.id.lo_funtion);
+        this.iconEffectLo = (RelativeLayout) findViewById(R.id.lo_volume_effect);
+        TextView textBoosted = (TextView) findViewById(R.id.activated_equalizer);
+        TextView textFun = (TextView) findViewById(R.id.tv_funtion);
+        this.okay = (TextView) findViewById(R.id.boost_shortcut__tv_ok);
+        TextView textPercent = (TextView) findViewById(R.id.tv_percent);
+        TextView textVisual = (TextView) findViewById(R.id.activated_visualizer);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screen_boost_shortcut_app);
+        getFidView();
+        // Color 0 is fully transparent, so whatever lies beneath the window shows around the
+        // layout.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.handler = new Handler();
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.okay.setOnClickListener(new BoostClickListener(this));
+        this.boostLo.setVisibility(View.GONE);
+        this.leaf.setVisibility(View.VISIBLE);
+        this.leaf.setAlpha(0.2f);
+        this.listSprites.add(this.leaf);
+
+        listSpritesName.add(getResources().getString(R.string.boost_volume_media));
+        this.space.setVisibility(View.VISIBLE);
+        this.space.setAlpha(0.2f);
+        this.listSprites.add(this.space);
+
+        this.listSpritesName.add(getResources().getString(R.string.boost_volume_noti));
+        this.wing.setVisibility(View.VISIBLE);
+        this.wing.setAlpha(0.2f);
+        this.listSpritesName.add(getResources().getString(R.string.boost_volume_phone));
+        this.listSprites.add(this.wing);
+        this.gear.setVisibility(View.VISIBLE);
+        this.gear.setAlpha(0.2f);
+        this.listSpritesName.add(getResources().getString(R.string.boost_volume_alarm));
+        this.listSprites.add(this.gear);
+        this.effectLo.setVisibility(View.VISIBLE);
+
+        // The effect layout grows once from 30% to full size over 0.7 s.
+        AnimatorBuilder effectBuilder = AnimationParams.builder(this.iconEffectLo);
+        AnimationParams effectParams = effectBuilder.params;
+        effectParams.duration = 700L;
+        effectBuilder.scale(0.3f, 1.0f);
+        effectParams.repeat = 0;
+        effectBuilder.go();
+
+        AnimatorBuilder rotateBuilder = AnimationParams.builder(this.rotate);
+        rotateBuilder.property("rotation", 0.0f, 360.0f);
+        AnimationParams rotateParams = rotateBuilder.params;
+        rotateParams.duration = 1000L;
+        rotateParams.repeat = 100;
+        int[] colors = {1000};
+        // animate the background color of every target view
+        for (View target : rotateBuilder.views) {
+            ValueAnimator colorAnimator = ObjectAnimator.ofInt(target, "backgroundColor", colors);
+            colorAnimator.setEvaluator(new ArgbEvaluator());
+            rotateBuilder.animators.add(colorAnimator);
+        }
+        rotateParams.interpolator = new LinearInterpolator();
+        // 1 matches ValueAnimator.RESTART, so each turn starts again from 0 degrees instead of
+        // swinging back.
+        rotateParams.repeatMode = 1;
+        rotateBuilder.go();
+
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
+        valueAnimator.setDuration(4000);
+        valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        // The listener receives values from 0 to 100 across four seconds, eased at both ends.
+        valueAnimator.addUpdateListener(new AnimationUpdateListener(this));
+        valueAnimator.start();
+
+
+        ArrayList animatorList = new ArrayList();
+        for (int i = 0; i < 8; i++) {
+            // The drawable is resolved by name at runtime, so renaming one gives no compile error;
+            // getIdentifier returns 0 when nothing matches.
+            int resId = this.getResources().getIdentifier(NameBuilder.build("boost_profile_", i), "drawable", this.getPackageName());
+            this.sprite = new ImageView(this);
+            // -1 is MATCH_PARENT, rule 13 is CENTER_IN_PARENT and -1 there means true, so all
+            // eight sprites overlap, centered in the container.
+            RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-1, -1);
+            parentParams.addRule(13, -1);
+            this.sprite.setLayoutParams(parentParams);
+            this.sprite.setImageResource(resId);
+            this.sprite.setPadding(0, DimensionUtils.toPx(this), 0, DimensionUtils.toPx(this));
+            this.sprite.setAlpha(0.5f);
+            animatorList.add(this.sprite);
+            this.animContainer.addView(this.sprite);
+            AnimatorBuilder spriteBuilder = AnimationParams.builder(this.sprite);
+            AnimationParams spriteParams = spriteBuilder.params;
+            spriteParams.duration = 10000L;
+            spriteBuilder.scale(0.5f, 1.0f);
+            spriteBuilder.property("alpha", 0.5f, 1.1f, 1.0f);
+            // Staggered starts: sprite i begins i × 300 ms later, so the last one (i = 7) starts
+            // 2.1 s after the first.
+            spriteParams.startOffset = i * 300;
+            spriteBuilder.go();
+        }
+        // Index i is the sprite made in loop pass i, so each block below drives one fixed layer;
+        // reordering the loop changes which layer gets which motion.
+        AnimatorBuilder builder0 = AnimationParams.builder((View) animatorList.get(0));
+        // 1440 degrees over 20 s averages 72 degrees per second; repeatMode 2 matches
+        // ValueAnimator.REVERSE, so the layer swings back each cycle.
+        builder0.property("rotation", 0.0f, 1440.0f);
+        AnimationParams params0 = builder0.params;
+        params0.duration = 20000L;
+        params0.interpolator = new AccelerateDecelerateInterpolator();
+        params0.repeat = -1;
+        params0.repeatMode = 2;
+        builder0.go();
+        AnimatorBuilder builder1 = AnimationParams.builder((View) animatorList.get(1));
+        // Layers 1 and 2 mirror each other: 360 degrees over 80 s, 4.5 degrees per second, in
+        // opposite directions.
+        builder1.property("rotation", 0.0f, 360.0f);
+        AnimationParams params1 = builder1.params;
+        params1.duration = 80000L;
+        params1.interpolator = new LinearInterpolator();
+        params1.repeat = -1;
+        params1.repeatMode = 2;
+        builder1.go();
+        AnimatorBuilder builder2 = AnimationParams.builder((View) animatorList.get(2));
+        builder2.property("rotation", 0.0f, -360.0f);
+        AnimationParams params2 = builder2.params;
+        params2.duration = 80000L;
+        params2.interpolator = new LinearInterpolator();
+        params2.repeat = -1;
+        params2.repeatMode = 2;
+        builder2.go();
+        AnimatorBuilder builder3 = AnimationParams.builder((View) animatorList.get(3));
+        builder3.property("rotation", 0.0f, 720.0f);
+        AnimationParams params3 = builder3.params;
+        // The slowest layers: 720 degrees over 360 s is 2 degrees per second; layer 4 mirrors this
+        // one.
+        params3.duration = 360000L;
+        params3.interpolator = new AccelerateDecelerateInterpolator();
+        params3.repeat = -1;
+        params3.repeatMode = -1;
+        builder3.go();
+        AnimatorBuilder builder4 = AnimationParams.builder((View) animatorList.get(4));
+        builder4.property("rotation", 0.0f, -720.0f);
+        AnimationParams params4 = builder4.params;
+        params4.duration = 360000L;
+        params4.interpolator = new AccelerateDecelerateInterpolator();
+        params4.repeat = -1;
+        params4.repeatMode = -1;
+        builder4.go();
+        AnimatorBuilder builder5 = AnimationParams.builder((View) animatorList.get(5));
+        builder5.property("rotation", 0.0f, 1440.0f);
+        AnimationParams params5 = builder5.params;
+        params5.duration = 20000L;
+        params5.interpolator = new AccelerateDecelerateInterpolator();
+        params5.repeat = -1;
+        params5.repeatMode = 2;
+        builder5.go();
+        AnimatorBuilder builder6 = AnimationParams.builder((View) animatorList.get(6));
+        // Fastest layer, turning backwards: 2160 degrees over 20 s averages 108 degrees per
+        // second.
+        builder6.property("rotation", 0.0f, -2160.0f);
+        AnimationParams params6 = builder6.params;
+        params6.duration = 20000L;
+        params6.interpolator = new AccelerateDecelerateInterpolator();
+        params6.repeat = -1;
+        params6.repeatMode = 2;
+        builder6.go();
+        AnimatorBuilder builder7 = AnimationParams.builder((View) animatorList.get(7));
+        AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
+        AnimationParams params7 = builder7.params;
+        params7.interpolator = accelerateInterpolator;
+        params7.repeat = -1;
+        params7.repeatMode = 2;
+        params7.go();
+        AnimatorBuilder containerBuilder = AnimationParams.builder(this.animContainer);
+        containerBuilder.property("alpha", 1.0f, 1.1f, 1.0f);
+        AnimationParams containerParams = containerBuilder.params;
+        containerParams.repeatMode = -1;
+        containerParams.repeat = -1;
+        containerBuilder.go();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // finishAndRemoveTask also drops the task from recents, so back leaves no screen of this
+        // task behind.
+        finishAndRemoveTask();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
+
+import android.app.ProgressDialog;
+
+/**
+ * Closes the given progress dialog when run; AudioListActivity posts it with a delay.
+ */
+public final class DismissTask implements Runnable {
+    public final ProgressDialog val$progressDialog;
+
+    public DismissTask(ProgressDialog progressDialog) {
+        this.val$progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        this.val$progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,159 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import java.util.ArrayList;
+
+import unnamed.DrawerToggle;
+import unnamed.NavigationItemListener;
+import unnamed.PermissionHelper;
+import unnamed.PermissionRequester;
+
+/**
+ * Main screen: asks at startup for any listed permission not yet granted, then sets up the
+ * toolbar, navigation drawer and the gallery and more buttons.
+ */
+public class Gun_Entree extends AppCompatActivity {
+    public static final int DEFAULT_CODE = 0;
+    public final String[] permissions = new String[]{
+            Manifest.permission.INTERNET,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.RECORD_AUDIO};
+    public ImageView galleryButton;
+    public Toolbar toolbar;
+    public DrawerLayout drawer;
+    /**
+     * Set by the first back press and cleared 2 s later; a second press inside that window exits.
+     */
+    public Boolean exitPressed = false;
+
+    @Override
+    public final void onBackPressed() {
+        if (this.exitPressed) {
+            try {
+                // finishAffinity also closes the activities below this one in the task; plain
+                // finish is the fallback.
+                finishAffinity();
+                return;
+            } catch (Exception e) {
+                finish();
+                return;
+            }
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this, "Press Back again to Exit.", DEFAULT_CODE).show();
+        this.exitPressed = true;
+        new Handler().postDelayed(new Runnable() {
+            public final void run() {
+                exitPressed = false;
+            }
+        }, 2000);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fakecall_activity_main1);
+        ArrayList<String> permissionList = new ArrayList<>();
+        // Only permissions not yet granted are requested; when all are granted no request is made.
+        // Results come back with request code 10.
+        for (String p : permissions) {
+            if (PermissionHelper.check(this, p) != PackageManager.PERMISSION_GRANTED)
+                permissionList.add(p);
+        }
+        if (!permissionList.isEmpty()) {
+            PermissionRequester.request(this, permissionList.toArray(new String[permissionList.size()]), 10);
+        }
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((AppCompatActivity) this).B().t(this.toolbar);
+        NavigationView naview = (NavigationView) findViewById(R.id.navigation_view);
+        naview.setItemIconTintList(null);
+
+        naview.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        this.drawer = (DrawerLayout) findViewById(R.id.drawer);
+        androidx.appcompat.app.a toggle = new DrawerToggle(this, this.drawer, this.toolbar);
+        DrawerLayout drawerLayout = this.drawer;
+        if (drawerLayout.C == null) {
+            drawerLayout.C = new ArrayList<>();
+        }
+        drawerLayout.C.add(toggle);
+        // sync the toggle with the start drawer's current state
+        View drawerView = toggle.b.d(8388611);
+        // With no start drawer (8388611 is Gravity.START) the toggle is treated as closed.
+        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
+            toggle.e(1.0f);
+        } else {
+            toggle.e(0.0f);
+        }
+        int descriptionRes;
+        View startDrawer = toggle.b.d(8388611);
+        if (startDrawer != null ? DrawerLayout.m(startDrawer) : false) {
+            descriptionRes = toggle.g;
+        } else {
+            descriptionRes = toggle.f;
+        }
+        boolean alreadySet = toggle.h;
+        androidx.appcompat.app.a.a_2 delegate = toggle.a;
+        if (!alreadySet && !delegate.a()) {
+            toggle.h = true;
+        }
+        delegate.e(toggle.c, descriptionRes);
+        if (C() != null) {
+            C().p();
+        }
+        C().m();
+        ((TextView) C().d().findViewById(R.id.txtActionbar)).setGravity(8388611);
+        this.galleryButton = (ImageView) findViewById(R.id.gallery);
+        ((ImageView) findViewById(R.id.more)).setOnClickListener(new Gun_Entree.StoreClickListener());
+
+        this.galleryButton.setOnClickListener(new Gun_Entree.MenuClickListener());
+    }
+
+    public final class MenuClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+
+            Gun_Entree context = Gun_Entree.this;
+            // Menu_Activity opens on top, so back returns here.
+            context.startActivity(new Intent(context, Menu_Activity.class));
+        }
+    }
+
+    public final class StoreClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+
+            Gun_Entree context = Gun_Entree.this;
+
+            // startActivity throws ActivityNotFoundException when no app can open the link; the
+            // toast replaces a crash.
+            try {
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer")
+                );
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

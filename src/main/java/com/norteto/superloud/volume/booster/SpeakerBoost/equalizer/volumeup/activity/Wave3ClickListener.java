@@ -1,0 +1,60 @@
+package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
+
+import android.view.View;
+
+import com.chibde.visualizer.BarVisualizer;
+import com.chibde.visualizer.LineBarVisualizer;
+import com.chibde.visualizer.LineVisualizer;
+import com.chibde.visualizer.SquareBarVisualizer;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+import unnamed.AdManager;
+
+/**
+ * Switches the screen to the square-bar visualizer. It holds all four visualizers so it can hide
+ * the other three.
+ */
+public final class Wave3ClickListener implements View.OnClickListener {
+    public final VisualizerActivity activity;
+    public final SquareBarVisualizer squareBarVisualizer;
+    public final LineVisualizer lineVisualizer;
+    public final BarVisualizer barVisualizer;
+    public final LineBarVisualizer lineBarVisualizer;
+
+    /**
+     * All four Wave listeners share this parameter order: bar, line-bar, line, square-bar, then
+     * the activity.
+     */
+    public Wave3ClickListener(BarVisualizer barVisualizer, LineBarVisualizer lineBarVisualizer,
+                              LineVisualizer lineVisualizer, SquareBarVisualizer squareBarVisualizer, VisualizerActivity activity) {
+        this.activity = activity;
+        this.squareBarVisualizer = squareBarVisualizer;
+        this.lineVisualizer = lineVisualizer;
+        this.barVisualizer = barVisualizer;
+        this.lineBarVisualizer = lineBarVisualizer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The switch runs only inside onComplete, so nothing changes on screen until AdManager
+        // calls it back.
+        AdManager.getInstance().showInterstitial(
+                this.activity, new AdManager.AdCallback() {
+                    @Override
+                    public final void onComplete() {
+                        // Only wave3Button gets its _s image. The other three get _un images.
+                        activity.wave1Button.setImageResource(R.drawable.waves_1_un);
+                        activity.wave2Button.setImageResource(R.drawable.waves_2_un);
+                        activity.wave3Button.setImageResource(R.drawable.waves_3_s);
+                        activity.wave4Button.setImageResource(R.drawable.waves_4_un);
+                        // The session is attached again before showing, so the square-bar view
+                        // follows the activity's current player.
+                        squareBarVisualizer.setPlayer(activity.player.getAudioSessionId());
+                        squareBarVisualizer.setVisibility(View.VISIBLE);
+                        lineVisualizer.setVisibility(View.GONE);
+                        barVisualizer.setVisibility(View.GONE);
+                        lineBarVisualizer.setVisibility(View.GONE);
+                    }
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package melmelio.volume.booster.ui.screendiscover;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+
+/**
+ * First onboarding page. It only inflates its layout and passes false, so the ViewPager attaches
+ * the view itself.
+ */
+public class FragmentDiscover1 extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_discover_one_app, container, false);
+    }
+}
