@@ -19,13 +19,13 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import melmelio.volume.booster.Splesh.Activity.Gun_Entree;
-import melmelio.volume.booster.ui.SettingAppActivity;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Gun_Entree;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Se.SettingAppActivity;
 import melmelio.volume.booster.ui.screenbooster.Booster_Activity;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
-import melmelio.volume.booster.ui.screenmode.Mode_Activity;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Moad.Mode_Activity;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
-import melmelio.volume.booster.ui.screenplaymusic.fragment.VolumeDetails_Activity;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.VD.VolumeDetails_Activity;
 
 /**
  * Menu with six image buttons that open feature screens. Three of them also try a full-screen ad,

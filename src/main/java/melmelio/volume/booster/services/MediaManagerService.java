@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
 
 /**
  * Wraps one MediaPlayer at a time. The methods lock on the context, so instances built with the
@@ -12,7 +12,7 @@ import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
  */
 public class MediaManagerService {
     private MediaPlayer mediaPlayer;
-    private Context context;
+    public Context context;
     /**
      * Static, so it holds the song last passed to creatSong by any instance.
      */

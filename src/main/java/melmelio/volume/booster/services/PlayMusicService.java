@@ -18,6 +18,7 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -35,20 +36,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 import androidx.palette.graphics.Palette;
 
 import eu.gsottbauer.equalizerview.R;
 
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.S.RemoteBroadcastReceiver;
+
 import melmelio.volume.booster.Menu_Activity;
 import melmelio.volume.booster.ui.Application;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
-import melmelio.volume.booster.ui.screenequalizer.LevelModel;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
-import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
-import melmelio.volume.booster.utils.CommonUtils;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
+import unnamed.ShortcutHelper;
 import melmelio.volume.booster.utils.MediaUtils;
 
 import java.util.ArrayList;
@@ -56,6 +58,8 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
+
+import unnamed.MessageEvent;
 
 /**
  * Foreground media service that plays listMyMusic through MediaManagerService and exposes a
@@ -117,7 +121,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 CLOSENOTIFI = true;
 
                 stopForeground(true);
-                EventBus.getDefault().post(new EvenBusService("close notification", ""));
+                EventBus.getDefault().post(new MessageEvent("close notification", ""));
                 onDestroy();
             } else if (intent.getAction().equals("notification")) {
                 clickNotifi(getApplicationContext());
@@ -210,7 +214,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 e.printStackTrace();
             }
             CLOSENOTIFI = false;
-            EventBus.getDefault().post(new EvenBusService("start services", ""));
+            EventBus.getDefault().post(new MessageEvent("start services", ""));
             // Posts the current track so subscribers can refresh. This needs a valid position even
             // on the next/previous path.
             EventBus.getDefault().post(listMyMusic.get(position));
@@ -467,7 +471,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.getDefault().post(new EvenBusService(mediaManagerService.getDuration() + "", mediaManagerService.getCurretnDuration() + ""));
+            EventBus.getDefault().post(new MessageEvent(mediaManagerService.getDuration() + "", mediaManagerService.getCurretnDuration() + ""));
         }
     };
 
@@ -618,7 +622,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         iF.addAction("notification");
         iF.addAction("seerBar");
 
-        Bitmap bm = CommonUtils.getBitMapUri(getApplicationContext(), myMusic.getUriImage());
+        Bitmap bm = ShortcutHelper.getBitMapUri(getApplicationContext(), myMusic.getUriImage());
         // Falls back to the launcher icon when the track has no image.
         Bitmap thum = bm != null ? bm : BitmapFactory.decodeResource(getResources(),
                 com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.mipmap.ic_launcher);
@@ -639,22 +643,22 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 .addAction(playBtnResId, "", pending_play)
                 .addAction(com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.drawable.ic_next_noti, "", pending_next)
                 .addAction(com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.drawable.iv_close_noti, "", pending_close);
-        if (CommonUtils.isJellyBeanMR1()) {
+        if (ShortcutHelper.isJellyBeanMR1()) {
             builder.setShowWhen(false);
         }
-        if (CommonUtils.isLollipop()) {
+        if (ShortcutHelper.isLollipop()) {
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                     .setMediaSession(mediaSession.getSessionToken())
                     .setShowActionsInCompactView(0, 1, 2, 3));
         }
 
-        if (thum != null && CommonUtils.isLollipop()) {
+        if (thum != null && ShortcutHelper.isLollipop()) {
             // The notification takes the artwork's vibrant colour, or #403f4d when Palette finds
             // none. This runs on every notification update.
             builder.setColor(Palette.from(thum).generate().getVibrantColor(Color.parseColor("#403f4d")));
         }
-        if (CommonUtils.isOreo()) {
+        if (ShortcutHelper.isOreo()) {
             builder.setColorized(true);
         }
         // showNotifi runs on every update, so unregistering first keeps a single registration.
@@ -664,7 +668,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         } catch (Exception e) {
         }
         // RECEIVER_NOT_EXPORTED restricts these actions to broadcasts from this app.
-        ContextCompat.registerReceiver(this, broadcastReceiver, iF, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, iF, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, iF);
+        }
         Notification notification = builder.build();
 
         return notification;
@@ -690,9 +698,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         startForeground(ID_NOTIFI, notification);
         if (mediaManagerService != null) {
             if (mediaManagerService.isPlay()) {
-                EventBus.getDefault().post(new EvenBusService("play myMusic", ""));
+                EventBus.getDefault().post(new MessageEvent("play myMusic", ""));
             } else {
-                EventBus.getDefault().post(new EvenBusService("pause myMusic", ""));
+                EventBus.getDefault().post(new MessageEvent("pause myMusic", ""));
             }
         }
         EventBus.getDefault().post(nowMyMusic);
@@ -702,7 +710,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Shuffle is on whenever the "save random myMusic" setting is non-null. The loop redraws
         // while it hits the current track, unless the list holds one entry. An empty list makes
         // nextInt(0) throw.
-        if (CommonUtils.getSetting(PlayMusicService.this, "save random myMusic") != null) {
+        if (ShortcutHelper.getSetting(PlayMusicService.this, "save random myMusic") != null) {
             Random rd = new Random();
             int pos = 0;
             // pick a random track different from the current one when there is a choice
@@ -725,7 +733,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Skipped during auto-advance (COMPLETE) so the play button is not updated then.
         if (mediaManagerService != null)
             if (!mediaManagerService.isPlay() && !COMPLETE) {
-                EventBus.getDefault().post(new EvenBusService("update btn play", ""));
+                EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
 
 
@@ -756,7 +764,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 mediaManagerService.setAutoComplete(listener);
             }
-            EventBus.getDefault().post(new EvenBusService("update btn play", ""));
+            EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             if (myMusic != null) {
                 updateNotifi(myMusic);
             }
@@ -773,7 +781,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
         if (mediaManagerService != null)
             if (!mediaManagerService.isPlay()) {
-                EventBus.getDefault().post(new EvenBusService("update btn play", ""));
+                EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
         myMusic = listMyMusic.get(position);
         if (myMusic != null) {
@@ -794,7 +802,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         @Override
         public void onCompletion(MediaPlayer mp) {
 
-            if (CommonUtils.getSetting(getApplicationContext(), "replay myMusic") == null) {
+            if (ShortcutHelper.getSetting(getApplicationContext(), "replay myMusic") == null) {
                 COMPLETE = true;
                 onClickNext();
                 new Handler().postDelayed(new Runnable() {

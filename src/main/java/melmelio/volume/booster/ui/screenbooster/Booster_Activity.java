@@ -28,8 +28,8 @@ import com.github.florent37.viewanimator.ViewAnimator;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
 import melmelio.volume.booster.dialog.DialogShowDiscover;
-import melmelio.volume.booster.ui.screenbooster.model.IsCheckVolumeModel;
-import melmelio.volume.booster.ui.screenbooster.view.VolumeBoosterActivity;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.IsCheckVolumeModel;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.V.VolumeBoosterActivity;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 import melmelio.volume.booster.ui.screenequalizer.MusicActivity;
 

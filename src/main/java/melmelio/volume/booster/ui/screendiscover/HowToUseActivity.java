@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import melmelio.volume.booster.adapter.CustomPagerAdapter;
+import unnamed.IntroPagerAdapter;
 import melmelio.volume.booster.ui.screenequalizer.MusicActivity;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -21,7 +21,7 @@ import me.relex.circleindicator.CircleIndicator;
 public class HowToUseActivity extends MusicActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
-    private CustomPagerAdapter customPagerAdapter;
+    private IntroPagerAdapter customPagerAdapter;
     private CircleIndicator indicator;
     public TextView tvSkip;
     public TextView tvLetsGo;
@@ -72,7 +72,7 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
     }
 
     private void initData() {
-        customPagerAdapter = new CustomPagerAdapter(getSupportFragmentManager());
+        customPagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         customPagerAdapter.addFragment(new FragmentDiscover1(), "");
         customPagerAdapter.addFragment(new FragmentDiscover2(), "");
         customPagerAdapter.addFragment(new FragmentDiscover3(), "");

@@ -20,11 +20,11 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import melmelio.volume.booster.adapter.CustomPagerAdapter;
+import unnamed.IntroPagerAdapter;
 import melmelio.volume.booster.ui.screenbooster.fragment.FragmentBassBoos;
 import melmelio.volume.booster.ui.screenequalizer.dialog.DialogGuide;
 import melmelio.volume.booster.ui.screenequalizer.fragment.FragmentManagerEqualizer;
-import melmelio.volume.booster.utils.CommonUtils;
+import unnamed.ShortcutHelper;
 
 /**
  * Hosts the equalizer and bass booster pages with a banner ad and a one-time guide dialog.
@@ -33,7 +33,7 @@ public class Equalizer_activity extends MusicActivity {
     ViewPager viewPager;
     TextView tvEqualizer;
     TextView tvBassBooster;
-    private CustomPagerAdapter adapter;
+    private IntroPagerAdapter adapter;
     /**
      * Static flag, set to true after a back press. It stays true for the whole process until
      * something resets it.
@@ -127,7 +127,7 @@ public class Equalizer_activity extends MusicActivity {
     }
 
     private void initViews() {
-        adapter = new CustomPagerAdapter( getSupportFragmentManager() );
+        adapter = new IntroPagerAdapter( getSupportFragmentManager() );
 
         // The add order fixes the page indices: 0 is the equalizer and 1 is the bass booster.
         // onEqualizer, onBassBooster and the tab colours all rely on this order.
@@ -168,7 +168,7 @@ public class Equalizer_activity extends MusicActivity {
 
     public void showGuilde() throws Exception{
         // The guide appears only while no setting is saved under "guide equalizer".
-        if(CommonUtils.getSetting(this,"guide equalizer")==null){
+        if(ShortcutHelper.getSetting(this,"guide equalizer")==null){
             DialogGuide dialogGuide=new DialogGuide(Equalizer_activity.this, android.R.style.Theme_Translucent_NoTitleBar);
             dialogGuide.show();
         }

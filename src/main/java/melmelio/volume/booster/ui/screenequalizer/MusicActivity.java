@@ -13,11 +13,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import melmelio.volume.booster.models.SettingModel;
-import melmelio.volume.booster.ui.screenbooster.view.BoostShortCutActivity;
-import melmelio.volume.booster.utils.CommonUtils;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.SettingModel;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.BoostShortCutActivity;
+import unnamed.ShortcutHelper;
 
 import java.util.Arrays;
 
@@ -51,7 +52,7 @@ public class MusicActivity extends AppCompatActivity {
     }
     public void addIconVolume() {
         // Marks the shortcut as created before it is made, and this happens on both API paths.
-        CommonUtils.saveSettings( this, "create shortcut", new SettingModel( "create shortcut" ) );
+        ShortcutHelper.saveSetting( this, "create shortcut", new SettingModel( "create shortcut" ) );
 
         Intent shortcutIntent = new Intent( this, BoostShortCutActivity.class );
         shortcutIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

@@ -27,19 +27,19 @@ import androidx.core.util.Pair;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 import com.squareup.picasso.Picasso;
 
-import melmelio.volume.booster.adapter.ListMusicAdapter;
-import melmelio.volume.booster.customview.CustomRecyclerView;
-import melmelio.volume.booster.services.EvenBusService;
+import unnamed.SongAdapter;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.CustomRecyclerView;
+import unnamed.MessageEvent;
 import melmelio.volume.booster.services.PlayMusicService;
 import melmelio.volume.booster.ui.Application;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 import melmelio.volume.booster.ui.screenequalizer.MusicActivity;
-import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
-import melmelio.volume.booster.ui.screenplaymusic.view.PlayMusicActivity;
-import melmelio.volume.booster.utils.CommonUtils;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.PlayMusicActivity;
+import unnamed.ShortcutHelper;
 import melmelio.volume.booster.utils.MediaUtils;
-import melmelio.volume.booster.utils.RcvItemClickListener;
-import melmelio.volume.booster.utils.SettingUtils;
+import unnamed.RecyclerItemClickListener;
+import unnamed.PlayerActions;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     public TextView tvDurations, tvNoSong;
 private loadSongAsyncTask loadSongAsyncTask;
     public MyMusic myMusic;
-    public ListMusicAdapter adapter;
+    public SongAdapter adapter;
     public boolean isClick;
     public RelativeLayout loBottom;
     public ImageView imPlay;
@@ -133,7 +133,7 @@ private loadSongAsyncTask loadSongAsyncTask;
      * playback time, and non-numeric content throws NumberFormatException.
      */
     @Subscribe
-    public void onEventClick(EvenBusService event) {
+    public void onEventClick(MessageEvent event) {
         if (event.getMsg().equals("close notification")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -174,7 +174,7 @@ private loadSongAsyncTask loadSongAsyncTask;
         } else {
             // Stored as float because openDetailActivity passes it on as the start position.
             currentDuration = Integer.parseInt(event.getContent().toString());
-            tvDurations.setText(CommonUtils.converstTime(currentDuration));
+            tvDurations.setText(ShortcutHelper.formatTime(currentDuration));
         }
     }
 
@@ -190,7 +190,7 @@ private loadSongAsyncTask loadSongAsyncTask;
 
     public void updateAdapter(MyMusic temp) {
         adapter.notifyDataSetChanged();
-        lvSong.scrollToPosition(CommonUtils.getIndexSong(temp, listMyMusic));
+        lvSong.scrollToPosition(ShortcutHelper.indexOf(temp, listMyMusic));
     }
 
     @Subscribe
@@ -218,7 +218,7 @@ private loadSongAsyncTask loadSongAsyncTask;
     public void initData() {
         // The adapter starts empty and is filled when the load finishes. An earlier load is
         // cancelled so it cannot append to this adapter as well.
-        adapter = new ListMusicAdapter(this, new ArrayList<>());
+        adapter = new SongAdapter(this, new ArrayList<>());
         lvSong.setAdapter(adapter);
         if (loadSongAsyncTask != null) {
             loadSongAsyncTask.cancel(true);
@@ -272,7 +272,7 @@ private loadSongAsyncTask loadSongAsyncTask;
     }
 
     public void initControl() {
-        lvSong.addOnItemTouchListener(new RcvItemClickListener(this, new RcvItemClickListener.OnItemClickListener() {
+        lvSong.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Ignores further taps for 500 ms so one tap cannot start the service twice.
@@ -356,11 +356,11 @@ private loadSongAsyncTask loadSongAsyncTask;
                     imPlay.setImageResource(R.drawable.ic_pause_noti);
                     Intent intent = new Intent(this, PlayMusicService.class);
                     intent.putExtra("equalizer_setup", Application.getGson().toJson(getLevelModel()));
-                    intent.putExtra("position myMusic", CommonUtils.getIndexSong(myMusic, listMyMusic));
+                    intent.putExtra("position myMusic", ShortcutHelper.indexOf(myMusic, listMyMusic));
                     intent.putExtra("next", "next");
                     startService(intent);
                 } else {
-                    SettingUtils.broadcastIntent(this, "next", "");
+                    PlayerActions.send(this, "next", "");
                 }
                 break;
             case R.id.imPrevious:
@@ -369,11 +369,11 @@ private loadSongAsyncTask loadSongAsyncTask;
                     imPlay.setImageResource(R.drawable.ic_pause_noti);
                     Intent intent = new Intent(this, PlayMusicService.class);
                     intent.putExtra("equalizer_setup", Application.getGson().toJson(getLevelModel()));
-                    intent.putExtra("position myMusic", CommonUtils.getIndexSong(myMusic, listMyMusic));
+                    intent.putExtra("position myMusic", ShortcutHelper.indexOf(myMusic, listMyMusic));
                     intent.putExtra("next", "previous");
                     startService(intent);
                 } else {
-                    SettingUtils.broadcastIntent(this, "previous", "");
+                    PlayerActions.send(this, "previous", "");
                 }
                 break;
             case R.id.imPlay:
@@ -383,10 +383,10 @@ private loadSongAsyncTask loadSongAsyncTask;
                 if (PlayMusicService.CLOSENOTIFI) {
                     Intent intent = new Intent(this, PlayMusicService.class);
                     intent.putExtra("equalizer_setup", Application.getGson().toJson(getLevelModel()));
-                    intent.putExtra("position myMusic", CommonUtils.getIndexSong(myMusic, listMyMusic));
+                    intent.putExtra("position myMusic", ShortcutHelper.indexOf(myMusic, listMyMusic));
                     startService(intent);
                 } else {
-                    SettingUtils.broadcastIntent(this, "play", "");
+                    PlayerActions.send(this, "play", "");
                 }
 
                 break;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import melmelio.volume.booster.models.SettingModel;
-import melmelio.volume.booster.utils.CommonUtils;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.SettingModel;
+import unnamed.ShortcutHelper;
 
 public class DialogGuide extends Dialog
 {
@@ -44,6 +44,6 @@ public class DialogGuide extends Dialog
     public void dismiss()
     {
         super.dismiss();
-        CommonUtils.saveSettings( getContext(), "guide equalizer", new SettingModel("guide equalizer"));
+        ShortcutHelper.saveSetting( getContext(), "guide equalizer", new SettingModel("guide equalizer"));
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
 import melmelio.volume.booster.adapter.EqualizerControlAdapter;
-import melmelio.volume.booster.customview.CustomRecyclerView;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.CustomRecyclerView;
 import melmelio.volume.booster.utils.EqualizerUtils;
-import melmelio.volume.booster.utils.RcvItemClickListener;
+import unnamed.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class DialogTipEqualizer extends Dialog
 
     private void initControl()
     {
-        rcvEqualizer.addOnItemTouchListener(   new RcvItemClickListener( getContext(), new RcvItemClickListener.OnItemClickListener() {
+        rcvEqualizer.addOnItemTouchListener(   new RecyclerItemClickListener( getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick( View view, int position)
             {
                 onSelectItems.onSelectItems(position);

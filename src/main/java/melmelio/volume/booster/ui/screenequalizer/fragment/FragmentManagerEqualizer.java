@@ -34,7 +34,7 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
 import melmelio.volume.booster.customview.CustomSeekBarView;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
-import melmelio.volume.booster.ui.screenequalizer.LevelModel;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel;
 import melmelio.volume.booster.ui.screenequalizer.MusicActivity;
 import melmelio.volume.booster.ui.screenequalizer.dialog.DialogTipEqualizer;
 import melmelio.volume.booster.utils.EqualizerUtils;

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.S.PlayMusicService;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Tracklist_Activity;
 
-import melmelio.volume.booster.adapter.ListMusicAdapter;
-import melmelio.volume.booster.services.PlayMusicService;
-import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
-import melmelio.volume.booster.ui.screenplaymusic.model.MyMusic;
-import melmelio.volume.booster.ui.screenplaymusic.view.PlayMusicActivity;
-import melmelio.volume.booster.utils.CommonUtils;
-import melmelio.volume.booster.utils.RcvItemClickListener;
+import unnamed.SongAdapter;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.PlayMusicActivity;
+import unnamed.ShortcutHelper;
+import unnamed.RecyclerItemClickListener;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -42,7 +42,7 @@ public class FragmentListMusic2 extends Fragment {
     TextView tvPosition;
     TextView tvSort;
     RecyclerView lvSong;
-    public ListMusicAdapter audioDetailAdapter;
+    public SongAdapter audioDetailAdapter;
     public PlayMusicActivity detailActivity;
     private MyMusic audio;
     /**
@@ -92,13 +92,13 @@ public class FragmentListMusic2 extends Fragment {
     }
 
     private void initControl() {
-        lvSong.addOnItemTouchListener(new RcvItemClickListener(getActivity(), new RcvItemClickListener.OnItemClickListener() {
+        lvSong.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (!isClick) {
                     isClick = true;
                     // The playing state is read here, before stopService below can change it.
-                    if (PlayMusicService.mediaManagerService != null && PlayMusicService.mediaManagerService.isPlay()) {
+                    if (PlayMusicService.audioPlayer != null && PlayMusicService.audioPlayer.isPlay()) {
                         check = true;
                     } else {
                         check = false;
@@ -118,8 +118,7 @@ public class FragmentListMusic2 extends Fragment {
                     intent.putExtra("position myMusic", position);
                     ctx.startService(intent);
                     setAudio(audioDetailAdapter.getItembyPostion(position));
-                    detailActivity.setMyMusic(getAudio());
-                    detailActivity.showDetailSong(getAudio());
+                    detailActivity.displayMusic(getAudio());
                     // The no-argument Handler binds to the looper of the current (touch) thread,
                     // so the reset runs on that same thread.
                     new Handler().postDelayed(new Runnable() {
@@ -136,15 +135,15 @@ public class FragmentListMusic2 extends Fragment {
 
     public void initData() {
 
-        // The adapter is built from the static Tracklist_Activity.listMyMusic, the same list the
+        // The adapter is built from the static Tracklist_Activity.playlist, the same list the
         // sort menu reorders.
-        audioDetailAdapter = new ListMusicAdapter(getActivity(), Tracklist_Activity.listMyMusic);
+        audioDetailAdapter = new SongAdapter(getActivity(), Tracklist_Activity.playlist);
         lvSong.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false));
         lvSong.setAdapter(audioDetailAdapter);
         // With no current song, the list is not scrolled and the position label keeps its layout
         // text.
         if (audio != null) {
-            int index = CommonUtils.getIndexSong(getAudio(), Tracklist_Activity.listMyMusic);
+            int index = ShortcutHelper.indexOf(getAudio(), Tracklist_Activity.playlist);
             lvSong.scrollToPosition(index);
             // One-based label: index 0 in a 12-song list shows "1/12".
             tvPosition.setText((index + 1) + "/" + audioDetailAdapter.getList().size());
@@ -158,7 +157,7 @@ public class FragmentListMusic2 extends Fragment {
     public void updateLv(MyMusic audio) {
         setAudio(audio);
         audioDetailAdapter.notifyDataSetChanged();
-        int index = CommonUtils.getIndexSong(getAudio(), Tracklist_Activity.listMyMusic);
+        int index = ShortcutHelper.indexOf(getAudio(), Tracklist_Activity.playlist);
         lvSong.scrollToPosition(index);
         tvPosition.setText((index + 1) + "/" + audioDetailAdapter.getList().size());
     }
@@ -174,7 +173,7 @@ public class FragmentListMusic2 extends Fragment {
                     case R.id.actionName:
                         // Sorts the shared static list in place, so every holder of that list sees
                         // the new order. A null title throws here.
-                        Collections.sort(Tracklist_Activity.listMyMusic, new Comparator<MyMusic>() {
+                        Collections.sort(Tracklist_Activity.playlist, new Comparator<MyMusic>() {
                             @Override
                             public int compare(MyMusic o1, MyMusic o2) {
                                 return o1.getTitle().compareTo(o2.getTitle());
@@ -183,7 +182,7 @@ public class FragmentListMusic2 extends Fragment {
                         tvSort.setText(getString(R.string.name));
                         break;
                     case R.id.actionArtist:
-                        Collections.sort(Tracklist_Activity.listMyMusic, new Comparator<MyMusic>() {
+                        Collections.sort(Tracklist_Activity.playlist, new Comparator<MyMusic>() {
 
                             @Override
                             public int compare(MyMusic o1, MyMusic o2) {
@@ -194,7 +193,7 @@ public class FragmentListMusic2 extends Fragment {
 
                         break;
                     case R.id.actionDateAdd:
-                        Collections.sort(Tracklist_Activity.listMyMusic, new Comparator<MyMusic>() {
+                        Collections.sort(Tracklist_Activity.playlist, new Comparator<MyMusic>() {
                             @Override
                             public int compare(MyMusic o1, MyMusic o2) {
                                 // Ascending by date added, using an explicit three-way compare

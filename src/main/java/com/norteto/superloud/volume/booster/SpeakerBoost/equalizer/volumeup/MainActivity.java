@@ -7,13 +7,14 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 
 import unnamed.EqualizerController;
 import unnamed.EqualizerFragment;
 import unnamed.EqualizerSettings;
-import unnamed.hm;
 
 public class MainActivity extends AppCompatActivity
 {
@@ -28,12 +29,12 @@ public class MainActivity extends AppCompatActivity
         Bundle arguments = new Bundle();
         arguments.putInt("audio_session_id", -1);
         Fragment equalizerFragment = new EqualizerFragment();
-        equalizerFragment.P(arguments);
-        hm fragmentManager = y();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+        equalizerFragment.setArguments(arguments);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replace the content of the equalizer frame with the fragment
-        transaction.g(R.id.eqFrame, equalizerFragment, null, 2);
-        transaction.d();
+        transaction.replace(R.id.eqFrame, equalizerFragment);
+        transaction.commit();
     }
 
     @Override
@@ -61,13 +62,13 @@ public class MainActivity extends AppCompatActivity
         super.onStop();
         // When equalizerModel is still null, nothing is written and any settings stored earlier
         // stay as they are.
-        if (EqualizerController.equalizerModel != null)
+        if (EqualizerController.model != null)
         {
             EqualizerSettings tempSettings = new EqualizerSettings();
-            tempSettings.bassStrength = EqualizerController.equalizerModel.getBassStrength();
-            tempSettings.presetPos = EqualizerController.equalizerModel.getPresetPos();
-            tempSettings.reverbPreset = EqualizerController.equalizerModel.getReverbPreset();
-            tempSettings.seekbarPos = EqualizerController.equalizerModel.getSeekbarpos();
+            tempSettings.bassStrength = EqualizerController.model.getBassStrength();
+            tempSettings.presetPos = EqualizerController.model.getPresetPos();
+            tempSettings.reverbPreset = EqualizerController.model.getReverbPreset();
+            tempSettings.seekbarPos = EqualizerController.model.getSeekbarpos();
             // All settings go into one JSON string under "equalizer". apply() writes in the
             // background, so onStop does not wait for the disk.
             PreferenceManager.getDefaultSharedPreferences(this).edit()

@@ -64,7 +64,7 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     public final void createShortcut() {
-        ShortcutHelper.logEvent(this, "create shortcut", new SettingModel("create shortcut"));
+        ShortcutHelper.saveSetting(this, "create shortcut", new SettingModel("create shortcut"));
         Intent intent = new Intent(this, BoostShortCutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

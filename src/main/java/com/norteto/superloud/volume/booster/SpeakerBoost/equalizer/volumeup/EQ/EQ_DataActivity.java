@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.EqualizerModel;
@@ -20,7 +22,6 @@ import unnamed.AdManager;
 import unnamed.EqualizerController;
 import unnamed.EqualizerFragment;
 import unnamed.EqualizerSettings;
-import unnamed.hm;
 
 /**
  * Loops the audio named by the "key" extra, hosts EqualizerFragment on that player's session, and
@@ -37,7 +38,7 @@ public class EQ_DataActivity extends AppCompatActivity {
         AdManager adManager = AdManager.getInstance();
 
         LinearLayout layout = findViewById(R.id.banner_ad);
-        adManager.loadBanner(EQ_DataActivity.this, layout);
+        adManager.showBanner(EQ_DataActivity.this, layout);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Reads the default preferences, not the "Pref" file used by MusicActivity, so the two
@@ -71,11 +72,11 @@ public class EQ_DataActivity extends AppCompatActivity {
         // shaped.
         bundle2.putInt("audio_session_id", audioSessionId);
         Fragment equalizerFragment = new EqualizerFragment();
-        equalizerFragment.P(bundle2);
-        hm fragmentManager = y();
-        androidx.fragment.app.a aVar = new androidx.fragment.app.a(fragmentManager);
-        aVar.g(R.id.eqFrame, equalizerFragment, null, 2);
-        aVar.d();
+        equalizerFragment.setArguments(bundle2);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction aVar = fragmentManager.beginTransaction();
+        aVar.replace(R.id.eqFrame, equalizerFragment);
+        aVar.commit();
     }
 
     @Override

@@ -24,14 +24,19 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
 import android.os.ResultReceiver;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
 
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.media.session.MediaButtonReceiver;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.SettingModel;
@@ -41,19 +46,18 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.acti
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Tracklist_Activity;
 import com.squareup.picasso.Picasso;
 
+import melmelio.volume.booster.services.MediaManagerService;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
-import unnamed.AudioPlayer;
 import unnamed.BitmapTarget;
 import unnamed.ColorPalette;
 import unnamed.ColorQuantizer;
-import unnamed.CompactHashMap;
-import unnamed.CompactMap;
-import unnamed.EventHub;
-import unnamed.MediaNotificationStyle;
 import unnamed.MessageEvent;
-import unnamed.NotificationBuilder;
 import unnamed.PaletteTarget;
 import unnamed.PlaybackServiceHelper;
 import unnamed.ShortcutHelper;
@@ -71,7 +75,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
      * Null until onCreate runs. ProgressHandler and the seek branch use it without a null check,
      * so they rely on onCreate having come first.
      */
-    public static AudioPlayer audioPlayer;
+    public static MediaManagerService audioPlayer;
     public static int currentIndex;
     public com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic currentMusic;
 
@@ -140,9 +144,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 if (currentMusic != null) {
                     // The listener goes on whatever player load leaves in place, so completion
                     // keeps firing for the repeated track too.
-                    audioPlayer.load(currentMusic);
-                    audioPlayer.play();
-                    MediaPlayer mediaPlayer1 = audioPlayer.mediaPlayer;
+                    audioPlayer.creatSong(currentMusic);
+                    audioPlayer.start();
+                    MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
                     if (mediaPlayer1 != null)
                         mediaPlayer1.setOnCompletionListener(onCompletionListener);
 
@@ -170,7 +174,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 // directly to release the player, the receiver, audio focus and the session.
                 notificationClosed = true;
                 stopForeground(true);
-                EventHub.getInstance().post(new MessageEvent("close notification", ""));
+                EventBus.getDefault().post(new MessageEvent("close notification", ""));
                 onDestroy();
             } else if (intent.getAction().equals("notification")) {
 
@@ -190,7 +194,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
 
             } else if (intent.getAction().equals("seerBar")) {
-                AudioPlayer player = PlayMusicService.audioPlayer;
+                MediaManagerService player = PlayMusicService.audioPlayer;
                 int duration;
                 try {
                     // The position in milliseconds comes as a string extra keyed by the action
@@ -202,8 +206,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 }
                 // Seeks under the same lock that onDestroy holds while it stops and releases the
                 // player.
-                synchronized (player.lock) {
-                    MediaPlayer mediaPlayer1 = player.mediaPlayer;
+                synchronized (player.context) {
+                    MediaPlayer mediaPlayer1 = player.getMediaPlayer();
                     if (mediaPlayer1 != null) mediaPlayer1.seekTo(duration);
                 }
 
@@ -223,7 +227,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         super.onCreate();
 
         setupMediaSession();
-        audioPlayer = new AudioPlayer(getApplicationContext());
+        audioPlayer = new MediaManagerService(getApplicationContext());
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
@@ -233,7 +237,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
         new PlaybackServiceHelper(this);
         // Notification channels exist from Android O. The id "10000" must match the one given to
-        // NotificationBuilder in showNotification. Low importance posts without sound.
+        // the builder in showNotification. Low importance posts without sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("10000", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -246,12 +250,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Stop and release happen under the lock so seek and progress reads never see a
         // half-released player. autoResume is cleared first so a later focus gain does not try to
         // restart playback.
-        synchronized (audioPlayer.lock) {
-            MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+        synchronized (audioPlayer.context) {
+            MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
             if (mediaPlayer != null) {
                 autoResume = false;
                 mediaPlayer.stop();
-                audioPlayer.mediaPlayer.release();
+                audioPlayer.getMediaPlayer().release();
             }
         }
 
@@ -299,14 +303,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 // new effect objects.
                 currentMusic = playlist.get(currentIndex);
 
-                audioPlayer.load(currentMusic);
-                audioPlayer.play();
-                MediaPlayer mediaPlayer1 = audioPlayer.mediaPlayer;
+                audioPlayer.creatSong(currentMusic);
+                audioPlayer.start();
+                MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
                 if (mediaPlayer1 != null)
                     mediaPlayer1.setOnCompletionListener(onCompletionListener);
 
-                synchronized (audioPlayer.lock) {
-                    mediaPlayer1 = audioPlayer.mediaPlayer;
+                synchronized (audioPlayer.context) {
+                    mediaPlayer1 = audioPlayer.getMediaPlayer();
                 }
                 if (mediaPlayer1 != null) {
                     try {
@@ -314,7 +318,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         // Every effect binds to the player's audio session with priority 0. Any
                         // failure here, including a device with fewer than five equalizer bands,
                         // is caught and printed, so playback continues without effects.
-                        equalizer = new Equalizer(0, audioPlayer.getPlayer().getAudioSessionId());
+                        equalizer = new Equalizer(0, audioPlayer.getMediaPlayer().getAudioSessionId());
                         if (Application.preferences.getBoolean("equalizer_turn", false)) {
                             equalizer.setEnabled(true);
                         } else {
@@ -329,17 +333,17 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         equalizer.setBandLevel((short) 4, equalizerLevels.getBand5());
 
 
-                        bassBoost = new BassBoost(0, audioPlayer.getPlayer().getAudioSessionId());
+                        bassBoost = new BassBoost(0, audioPlayer.getMediaPlayer().getAudioSessionId());
                         bassBoost.setEnabled(true);
                         // The stored int is narrowed to short. The platform accepts strengths from
                         // 0 to 1000, and the same holds for the virtualizer below.
                         bassBoost.setStrength((short) Application.preferences.getInt("bass_boost", 0));
 
-                        virtualizer = new Virtualizer(0, audioPlayer.getPlayer().getAudioSessionId());
+                        virtualizer = new Virtualizer(0, audioPlayer.getMediaPlayer().getAudioSessionId());
                         virtualizer.setEnabled(true);
                         virtualizer.setStrength((short) Application.preferences.getInt("virtualizer", 0));
 
-                        reverb = new PresetReverb(0, audioPlayer.getPlayer().getAudioSessionId());
+                        reverb = new PresetReverb(0, audioPlayer.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         // The stored int is used directly as a PresetReverb preset number.
                         reverb.setPreset((short) Application.preferences.getInt("reverb", 0));
@@ -365,9 +369,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
 
             notificationClosed = false;
-            EventHub.getInstance().post(new MessageEvent("start services", ""));
+            EventBus.getDefault().post(new MessageEvent("start services", ""));
             // Posts the track at currentIndex after any next or previous move.
-            EventHub.getInstance().post(playlist.get(currentIndex));
+            EventBus.getDefault().post(playlist.get(currentIndex));
 
             if (currentMusic != null) {
                 showNotification(currentMusic);
@@ -375,7 +379,6 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
             // forward media button presses to the session
             MediaSessionCompat session = mediaSession;
-            int receiverState = MediaButtonReceiver.a;
             // Media-button intents sent to this service are handed to the session, which passes
             // them to sessionCallback.
             if (session != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
@@ -389,11 +392,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     }
 
     @Override
-    public final MediaBrowserServiceCompat.a a(String clientPackageName) {
+    public final BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, Bundle rootHints) {
         // Only a caller whose package name equals this app's gets a non-null result; every other
         // package gets null.
         if (TextUtils.equals(clientPackageName, getPackageName())) {
-            return new MediaBrowserServiceCompat.a(null, getString(R.string.app_name));
+            return new BrowserRoot(getString(R.string.app_name), null);
 
         }
         return null;
@@ -401,8 +404,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
 
     @Override
-    public final void b(MediaBrowserServiceCompat.h result) {
-        result.b();
+    public final void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
+        result.sendResult(null);
     }
 
     public final void setupMediaSession() {
@@ -436,7 +439,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     // togglePlayPause clears autoResume, so it is set back to true afterwards.
                     // That order lets AUDIOFOCUS_GAIN resume a pause caused by the focus loss.
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        if (audioPlayer.isPlaying()) {
+                        if (audioPlayer.isPlay()) {
                             togglePlayPause();
                             autoResume = true;
                         }
@@ -444,7 +447,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:   // lower the volume instead of pausing
                         if (audioPlayer != null) {
                             try {
-                                MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                                MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
                                 if (mediaPlayer != null) {
                                     // Both channels drop to 0.3 while ducked; AUDIOFOCUS_GAIN
                                     // restores them to 1.
@@ -458,11 +461,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         // Resumes only when autoResume is set, so a pause made through
                         // togglePlayPause stays paused.
                         if (audioPlayer != null && autoResume) {
-                            if (!audioPlayer.isPlaying()) {
+                            if (!audioPlayer.isPlay()) {
                                 togglePlayPause();
                             }
                             try {
-                                MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                                MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
                                 if (mediaPlayer != null) {
                                     mediaPlayer.setVolume(1f, 1f);
                                 }
@@ -473,7 +476,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     // Permanent loss is handled like transient loss, so regaining focus resumes
                     // playback.
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        if (audioPlayer.isPlaying()) {
+                        if (audioPlayer.isPlay()) {
                             togglePlayPause();
                             autoResume = true;
                         }
@@ -607,20 +610,20 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
 
         if (audioPlayer != null) {
-            if (!audioPlayer.isPlaying()) {
+            if (!audioPlayer.isPlay()) {
                 // This post is suppressed only during the automatic advance started by
                 // onCompletion.
                 if (!skipping) {
-                    EventHub.getInstance().post(new MessageEvent("update btn play", ""));
+                    EventBus.getDefault().post(new MessageEvent("update btn play", ""));
                 }
             }
 
         }
         currentMusic = playlist.get(currentIndex);
         if (currentMusic != null) {
-            audioPlayer.load(currentMusic);
-            audioPlayer.play();
-            MediaPlayer mediaPlayer1 = audioPlayer.mediaPlayer;
+            audioPlayer.creatSong(currentMusic);
+            audioPlayer.start();
+            MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
             if (mediaPlayer1 != null)
                 mediaPlayer1.setOnCompletionListener(onCompletionListener);
 
@@ -639,17 +642,17 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             currentIndex--;
 
         if (audioPlayer != null) {
-            if (!audioPlayer.isPlaying()) {
-                EventHub.getInstance().post(new MessageEvent("update btn play", ""));
+            if (!audioPlayer.isPlay()) {
+                EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
         }
 
         currentMusic = playlist.get(currentIndex);
 
         if (currentMusic != null) {
-            audioPlayer.load(currentMusic);
-            audioPlayer.play();
-            MediaPlayer mediaPlayer1 = audioPlayer.mediaPlayer;
+            audioPlayer.creatSong(currentMusic);
+            audioPlayer.start();
+            MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
             if (mediaPlayer1 != null)
                 mediaPlayer1.setOnCompletionListener(onCompletionListener);
             showNotification(currentMusic);
@@ -662,10 +665,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
      */
     public final void togglePlayPause() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying()) {
+            if (audioPlayer.isPlay()) {
 
-                synchronized (audioPlayer.lock) {
-                    MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                synchronized (audioPlayer.context) {
+                    MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
                     if (mediaPlayer != null) {
                         autoResume = false;
                         mediaPlayer.pause();
@@ -675,14 +678,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 setupMediaSession();
 
-                audioPlayer.play();
-                MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                audioPlayer.start();
+                MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
                 if (mediaPlayer != null) {
                     mediaPlayer.setOnCompletionListener(onCompletionListener);
                 }
             }
 
-            EventHub.getInstance().post(new MessageEvent("update btn play", ""));
+            EventBus.getDefault().post(new MessageEvent("update btn play", ""));
 
             if (currentMusic != null) {
                 showNotification(currentMusic);
@@ -724,32 +727,29 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             bitmap[0] = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
         // The play/pause icon reflects the state at the moment the notification is built.
-        int resId = audioPlayer.isPlaying() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
+        int resId = audioPlayer.isPlay() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
 
-        NotificationBuilder notification = new NotificationBuilder(PlayMusicService.this, "10000");
-        notification.baseNotification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(PlayMusicService.this, "10000");
+        notification.setSmallIcon(R.mipmap.ic_launcher);
         notification.setLargeIcon(bitmap[0]);
-        notification.contentIntent = pendingIntentNotify;
-        notification.contentTitle = NotificationBuilder.limitLength(song.getTitle());
-        notification.contentText = NotificationBuilder.limitLength(song.getArctis());
+        notification.setContentIntent(pendingIntentNotify);
+        notification.setContentTitle(song.getTitle());
+        notification.setContentText(song.getArctis());
         notification.addAction(R.drawable.ic_prev_noti, "", pendingIntentPrevious);
         notification.addAction(resId, "", pendingIntentPlay);
         notification.addAction(R.drawable.ic_next_noti, "", pendingIntentNext);
         notification.addAction(R.drawable.iv_close_noti, "", pendingIntentClose);
-        notification.showWhen = false;
-        notification.visibility = 1;
+        notification.setShowWhen(false);
+        notification.setVisibility(1);
 
         //add style notification
-        MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
-        mediaStyle.sessionToken = mediaSession.getSessionToken();
+        MediaStyle mediaStyle = new MediaStyle();
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
         // These are the indices of the four actions added above, in order: previous, play/pause,
         // next, close.
-        mediaStyle.actionsInCompactView = new int[]{0, 1, 2, 3};
+        mediaStyle.setShowActionsInCompactView(0, 1, 2, 3);
 
-        if (notification.style != mediaStyle) {
-            notification.style = mediaStyle;
-            mediaStyle.setBuilder(notification);
-        }
+        notification.setStyle(mediaStyle);
 
         //set colors for notification
         if (bitmap[0] != null) {
@@ -800,7 +800,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             }
             ArrayList swatches = quantizer.quantizedColors;
             SparseBooleanArray usedColors = new SparseBooleanArray();
-            CompactMap selectedSwatches = new CompactHashMap<>();
+            SimpleArrayMap selectedSwatches = new ArrayMap<>();
 
             // find the most populous swatch
             int swatchCount = swatches.size();
@@ -904,13 +904,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             int defaultColor = Color.parseColor("#403f4d");
             ColorPalette.Swatch bodyColor = (ColorPalette.Swatch) selectedSwatches.getOrDefault(PaletteTarget.VIBRANT, null);
             // Only the VIBRANT pick is used; with no match the colour falls back to #403f4d.
-            notification.color = bodyColor != null ? bodyColor.rgb : defaultColor;
+            notification.setColor(bodyColor != null ? bodyColor.rgb : defaultColor);
         }
 
         // colorize the notification on Android O and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification.colorized = true;
-            notification.colorizedSet = true;
+            notification.setColorized(true);
         }
 
         try {
@@ -931,14 +930,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         startForeground(10000, notification.build());
 
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying()) {
-                EventHub.getInstance().post(new MessageEvent("play myMusic", ""));
+            if (audioPlayer.isPlay()) {
+                EventBus.getDefault().post(new MessageEvent("play myMusic", ""));
             } else {
-                EventHub.getInstance().post(new MessageEvent("pause myMusic", ""));
+                EventBus.getDefault().post(new MessageEvent("pause myMusic", ""));
             }
         }
 
-        EventHub.getInstance().post(song);
+        EventBus.getDefault().post(song);
 
     }
 

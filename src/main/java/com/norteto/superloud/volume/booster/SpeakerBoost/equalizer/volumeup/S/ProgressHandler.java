@@ -4,26 +4,26 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.AudioPlayer;
-import unnamed.EventHub;
+import melmelio.volume.booster.services.MediaManagerService;
+
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.MessageEvent;
-import unnamed.TextUtil;
 
 // Posts the track duration and the current position
 public final class ProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        EventHub eventHub = EventHub.getInstance();
-        StringBuilder builder = new StringBuilder();
-        AudioPlayer player = PlayMusicService.audioPlayer;
+        EventBus eventHub = EventBus.getDefault();
+        MediaManagerService player = PlayMusicService.audioPlayer;
         int duration;
         // The duration in milliseconds is read under the player's lock and is 0 when there is no
         // player or getDuration throws. The position is read outside the lock and sent as the
         // second field.
-        synchronized (player.lock) {
+        synchronized (player.context) {
             try {
-                MediaPlayer mediaPlayer = player.mediaPlayer;
+                MediaPlayer mediaPlayer = player.getMediaPlayer();
                 if (mediaPlayer != null) {
                     duration = mediaPlayer.getDuration();
                 } else {
@@ -34,7 +34,7 @@ public final class ProgressHandler extends Handler {
                 duration = 0;
             }
         }
-        eventHub.post(new MessageEvent(TextUtil.concat(builder, duration, ""),
-                PlayMusicService.audioPlayer.getCurrentPosition() + ""));
+        eventHub.post(new MessageEvent(duration + "",
+                PlayMusicService.audioPlayer.getCurretnDuration() + ""));
     }
 }

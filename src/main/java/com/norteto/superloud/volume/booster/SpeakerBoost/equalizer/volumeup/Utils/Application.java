@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 /**
  * Process-wide Gson and preferences. Both statics are null until onCreate runs.
  */
-public class Application extends android.app.Application {
+public class Application extends melmelio.volume.booster.ui.Application {
     public static Gson gson;
     public static SharedPreferences preferences;
 

@@ -12,13 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
-import unnamed.Analytics;
+import unnamed.PlayerActions;
 import unnamed.ShortcutHelper;
 import unnamed.SliderListener;
-import unnamed.ThumbPosition;
-import unnamed.ThumbTracking;
 
 /**
  * Horizontal slider. A Thumb child is dragged between thumb.minX and thumb.maxX, and its position
@@ -69,8 +69,8 @@ public class CustomMySlider extends CustomBaseView {
         if (!laidOut) {
             // Bounds are computed once, at first draw, when sizes are known. Width 400, height 48,
             // thumb 20 gives minX 24-10=14 and maxX 400-24-10=366.
-            ThumbPosition.setX(thumb, getHeight() / 2 - thumb.getWidth() / 2);
-            thumb.minX = ThumbPosition.getX(thumb);
+            ViewHelper.setX(thumb, getHeight() / 2 - thumb.getWidth() / 2);
+            thumb.minX = ViewHelper.getX(thumb);
             thumb.maxX = getWidth() - getHeight() / 2 - thumb.getWidth() / 2;
             laidOut = true;
         }
@@ -93,13 +93,13 @@ public class CustomMySlider extends CustomBaseView {
             transparentPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             // When a proxy is needed, the thumb's vertical position is read from the wrapped view's top
             float thumbY;
-            if (ThumbTracking.useProxy) {
-                View view = ThumbTracking.wrap(thumb).viewRef.get();
+            if (AnimatorProxy.NEEDS_PROXY) {
+                View view = thumb;
                 thumbY = view == null ? 0.0F : view.getTop() + 0.0F;
             } else {
                 thumbY = thumb.getY();
             }
-            c.drawCircle(ThumbPosition.getX(thumb) + thumb.getWidth() / 2,
+            c.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2,
                     thumbY + thumb.getHeight() / 2,
                     thumb.getWidth() / 2,
                     transparentPaint);
@@ -123,7 +123,7 @@ public class CustomMySlider extends CustomBaseView {
         if (touching && !showNumberIndicator) {
             paint.setColor(fillColor);
             paint.setAntiAlias(true);
-            canvas.drawCircle(ThumbPosition.getX(thumb) + thumb.getWidth() / 2,
+            canvas.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2,
                     getHeight() / 2,
                     getHeight() / 3,
                     paint);
@@ -165,7 +165,7 @@ public class CustomMySlider extends CustomBaseView {
                 if (this.value != value) {
                     this.value = value;
                     if (valueListener != null) {
-                        Analytics.logEvent(((SliderListener) valueListener).context.getApplicationContext(), "seerBar", "" + value * 1000);
+                        PlayerActions.send(((SliderListener) valueListener).context.getApplicationContext(), "seerBar", "" + value * 1000);
 
                     }
                 }
@@ -174,7 +174,7 @@ public class CustomMySlider extends CustomBaseView {
                 if (x < thumb.minX) {
                     x = thumb.minX;
                 }
-                ThumbPosition.setX(thumb, x > thumb.maxX ? thumb.maxX : x);
+                ViewHelper.setX(thumb, x > thumb.maxX ? thumb.maxX : x);
 
                 thumb.setBackgroundResource(R.drawable.bg_switch_ball_uncheck);
             }
@@ -245,7 +245,7 @@ public class CustomMySlider extends CustomBaseView {
         this.value = value;
         // The offset equals minX. With range 352, max 100 and value 50 the thumb lands at
         // 176+14=190.
-        ThumbPosition.setX(thumb, (thumb.maxX - thumb.minX) / maxValue * value
+        ViewHelper.setX(thumb, (thumb.maxX - thumb.minX) / maxValue * value
                 + getHeight() / 2 - thumb.getWidth() / 2);
         thumb.setBackgroundResource(R.drawable.bg_switch_ball_uncheck);
     }

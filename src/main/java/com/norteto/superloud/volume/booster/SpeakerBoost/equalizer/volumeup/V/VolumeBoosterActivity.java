@@ -20,17 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.IsCheckVolumeModel;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Boost.MusicActivity;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.MainActivity;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Tracklist_Activity;
 
 import java.util.ArrayList;
 
-import unnamed.AnimationParams;
-import unnamed.AnimatorBuilder;
 import unnamed.BoostProgressListener;
 import unnamed.DimensionUtils;
 import unnamed.ModeTracker;
-import unnamed.NameBuilder;
 import unnamed.ShortcutHelper;
 
 /**
@@ -103,7 +102,7 @@ public class VolumeBoosterActivity extends MusicActivity {
         });
         findViewById(R.id.create_shortcut).setOnClickListener(v -> createShortcut());
         findViewById(R.id.create_shortcut_2).setOnClickListener(v -> createShortcut());
-        ModeTracker.track(this, "mode_outdoor");
+        ModeTracker.saveMode(this, "mode_outdoor");
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set with the same mask so only that
         // bit changes.
         getWindow().setFlags(1024, 1024);
@@ -131,7 +130,7 @@ public class VolumeBoosterActivity extends MusicActivity {
                 }, 3500);
                 // Only one shortcut panel is visible: the second when a "create shortcut" entry
                 // already exists, the first otherwise.
-                if (ShortcutHelper.findShortcut(this, "create shortcut") != null) {
+                if (ShortcutHelper.getSetting(this, "create shortcut") != null) {
                     this.shortcutLayout1.setVisibility(View.GONE);
                     this.shortcutLayout2.setVisibility(View.VISIBLE);
                 } else {
@@ -204,7 +203,7 @@ public class VolumeBoosterActivity extends MusicActivity {
                 boostedImage2.setVisibility(View.VISIBLE);
                 boostedImage.setVisibility(View.GONE);
             }, 3500);
-            if (ShortcutHelper.findShortcut(this, "create shortcut") != null) {
+            if (ShortcutHelper.getSetting(this, "create shortcut") != null) {
                 this.shortcutLayout1.setVisibility(View.GONE);
                 this.shortcutLayout2.setVisibility(View.VISIBLE);
             } else {
@@ -218,7 +217,7 @@ public class VolumeBoosterActivity extends MusicActivity {
         // by name. getIdentifier returns 0 for a missing name, so renaming a drawable breaks a
         // layer without a compile error.
         for (int index = 0; index < 8; index++) {
-            int imageResource = getResources().getIdentifier(NameBuilder.concat("boost_profile_", index), "drawable", getPackageName());
+            int imageResource = getResources().getIdentifier("boost_profile_" + index, "drawable", getPackageName());
             this.boostIcon = new ImageView(this);
             // -1 is MATCH_PARENT; rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -230,7 +229,7 @@ public class VolumeBoosterActivity extends MusicActivity {
             boostedAppImages.add(this.boostIcon);
             // Later layers are added last and draw on top of earlier ones.
             this.animContainer.addView(this.boostIcon);
-            AnimatorBuilder animBuilder = AnimationParams.animate(this.boostIcon);
+            AnimationBuilder animBuilder = ViewAnimator.animate(this.boostIcon);
             animBuilder.params.duration = 10000;
             animBuilder.scale(0.5f, 1.0f);
             animBuilder.property("alpha", 0.5f, 1.1f, 1.0f);
@@ -241,70 +240,70 @@ public class VolumeBoosterActivity extends MusicActivity {
         // Layers 0 to 6 also spin; layer 7 only scales and fades. The indices rely on the loop
         // above adding 8 views. For example, layer 0 turns 1440° in 20000 ms, which is four full
         // turns at 72° per second on average.
-        AnimatorBuilder animBuilder = AnimationParams.animate(boostedAppImages.get(0));
+        AnimationBuilder animBuilder = ViewAnimator.animate(boostedAppImages.get(0));
         animBuilder.property("rotation", 0.0f, 1440.0f);
         animBuilder.params.duration = 20000;
-        AnimationParams params0 = animBuilder.params;
+        ViewAnimator params0 = animBuilder.params;
         params0.interpolator = new AccelerateDecelerateInterpolator();
         // -1 and 2 are the values of ValueAnimator.INFINITE and ValueAnimator.REVERSE, so the spin
         // runs forever and swings back and forth.
         params0.repeatCount = -1;
         params0.repeatMode = 2;
         animBuilder.start();
-        AnimatorBuilder animBuilder2 = AnimationParams.animate(boostedAppImages.get(1));
+        AnimationBuilder animBuilder2 = ViewAnimator.animate(boostedAppImages.get(1));
         animBuilder2.property("rotation", 0.0f, 360.0f);
-        AnimationParams params1 = animBuilder2.params;
+        ViewAnimator params1 = animBuilder2.params;
         // One turn per 80 s at constant speed; layer 2 mirrors this in the opposite direction.
         params1.duration = 80000;
         params1.interpolator = new LinearInterpolator();
         params1.repeatCount = -1;
         params1.repeatMode = 2;
         animBuilder2.start();
-        AnimatorBuilder animBuilder3 = AnimationParams.animate(boostedAppImages.get(2));
+        AnimationBuilder animBuilder3 = ViewAnimator.animate(boostedAppImages.get(2));
         animBuilder3.property("rotation", 0.0f, -360.0f);
-        AnimationParams params2 = animBuilder3.params;
+        ViewAnimator params2 = animBuilder3.params;
         params2.duration = 80000;
         params2.interpolator = new LinearInterpolator();
         params2.repeatCount = -1;
         params2.repeatMode = 2;
         animBuilder3.start();
-        AnimatorBuilder animBuilder4 = AnimationParams.animate(boostedAppImages.get(3));
+        AnimationBuilder animBuilder4 = ViewAnimator.animate(boostedAppImages.get(3));
         animBuilder4.property("rotation", 0.0f, 720.0f);
-        AnimationParams params3 = animBuilder4.params;
+        ViewAnimator params3 = animBuilder4.params;
         params3.duration = 360000;
         params3.interpolator = new AccelerateDecelerateInterpolator();
         params3.repeatCount = -1;
         params3.repeatMode = -1;
         animBuilder4.start();
-        AnimatorBuilder animBuilder5 = AnimationParams.animate(boostedAppImages.get(4));
+        AnimationBuilder animBuilder5 = ViewAnimator.animate(boostedAppImages.get(4));
         animBuilder5.property("rotation", 0.0f, -720.0f);
-        AnimationParams params4 = animBuilder5.params;
+        ViewAnimator params4 = animBuilder5.params;
         params4.duration = 360000;
         params4.interpolator = new AccelerateDecelerateInterpolator();
         params4.repeatCount = -1;
         params4.repeatMode = -1;
         animBuilder5.start();
-        AnimatorBuilder animBuilder6 = AnimationParams.animate(boostedAppImages.get(5));
+        AnimationBuilder animBuilder6 = ViewAnimator.animate(boostedAppImages.get(5));
         animBuilder6.property("rotation", 0.0f, 1440.0f);
-        AnimationParams params5 = animBuilder6.params;
+        ViewAnimator params5 = animBuilder6.params;
         params5.duration = 20000;
         params5.interpolator = new AccelerateDecelerateInterpolator();
         params5.repeatCount = -1;
         params5.repeatMode = 2;
         animBuilder6.start();
-        AnimatorBuilder animBuilder7 = AnimationParams.animate(boostedAppImages.get(6));
+        AnimationBuilder animBuilder7 = ViewAnimator.animate(boostedAppImages.get(6));
         // Six turns counterclockwise in 20 s, the fastest of the layers.
         animBuilder7.property("rotation", 0.0f, -2160.0f);
-        AnimationParams params6 = animBuilder7.params;
+        ViewAnimator params6 = animBuilder7.params;
         params6.duration = 20000;
         params6.interpolator = new AccelerateDecelerateInterpolator();
         params6.repeatCount = -1;
         params6.repeatMode = 2;
         animBuilder7.start();
         // Pulses the whole container's alpha on top of the per-layer fades.
-        AnimatorBuilder animBuilder8 = AnimationParams.animate(this.animContainer);
+        AnimationBuilder animBuilder8 = ViewAnimator.animate(this.animContainer);
         animBuilder8.property("alpha", 1.0f, 1.1f, 1.0f);
-        AnimationParams params7 = animBuilder8.params;
+        ViewAnimator params7 = animBuilder8.params;
         params7.repeatCount = -1;
         params7.repeatMode = -1;
         animBuilder8.start();

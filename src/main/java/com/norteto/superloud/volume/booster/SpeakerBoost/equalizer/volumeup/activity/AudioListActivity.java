@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AudioFolder;
 import unnamed.AudioListAdapter;
-import unnamed.StringUtils;
 
 /**
  * Lists audio files found through MediaStore, grouped by the folder that holds them, and hands
@@ -81,7 +80,7 @@ public class AudioListActivity extends AppCompatActivity {
                 ArrayList arrayList3 = new ArrayList();
                 // The pattern matches the folder path anywhere in DATA, so files in its subfolders
                 // match too.
-                Cursor query2 = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA, "title", "album", "artist"}, "_data like ? ", new String[]{StringUtils.concat("%", str, "%")}, null);
+                Cursor query2 = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA, "title", "album", "artist"}, "_data like ? ", new String[]{"%" + str + "%"}, null);
                 if (query2 != null) while (query2.moveToNext()) {
                     String string3 = query2.getString(query2.getColumnIndex(MediaStore.MediaColumns.DATA));
                     // Rows whose file no longer exists on disk are dropped.
@@ -100,7 +99,7 @@ public class AudioListActivity extends AppCompatActivity {
         AudioListAdapter audioListAdapter = new AudioListAdapter(this, audioPaths, arrayFolder, this.mode);
         this.recyclerView.setHasFixedSize(true);
         // 1 is the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(audioListAdapter);
     }
 

@@ -19,16 +19,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimationParams;
 import unnamed.AnimationUpdateListener;
-import unnamed.AnimatorBuilder;
 import unnamed.BoostClickListener;
 import unnamed.DimensionUtils;
-import unnamed.NameBuilder;
 
 /**
  * Boost animation screen: four stream icons at reduced alpha, a spinning indicator, a 0 to 100
@@ -110,18 +109,18 @@ public class BoostShortCutActivity extends Activity {
         this.effectLo.setVisibility(View.VISIBLE);
 
         // The effect layout grows once from 30% to full size over 0.7 s.
-        AnimatorBuilder effectBuilder = AnimationParams.builder(this.iconEffectLo);
-        AnimationParams effectParams = effectBuilder.params;
+        AnimationBuilder effectBuilder = ViewAnimator.animate(this.iconEffectLo);
+        ViewAnimator effectParams = effectBuilder.params;
         effectParams.duration = 700L;
         effectBuilder.scale(0.3f, 1.0f);
-        effectParams.repeat = 0;
-        effectBuilder.go();
+        effectParams.repeatCount = 0;
+        effectBuilder.start();
 
-        AnimatorBuilder rotateBuilder = AnimationParams.builder(this.rotate);
+        AnimationBuilder rotateBuilder = ViewAnimator.animate(this.rotate);
         rotateBuilder.property("rotation", 0.0f, 360.0f);
-        AnimationParams rotateParams = rotateBuilder.params;
+        ViewAnimator rotateParams = rotateBuilder.params;
         rotateParams.duration = 1000L;
-        rotateParams.repeat = 100;
+        rotateParams.repeatCount = 100;
         int[] colors = {1000};
         // animate the background color of every target view
         for (View target : rotateBuilder.views) {
@@ -133,7 +132,7 @@ public class BoostShortCutActivity extends Activity {
         // 1 matches ValueAnimator.RESTART, so each turn starts again from 0 degrees instead of
         // swinging back.
         rotateParams.repeatMode = 1;
-        rotateBuilder.go();
+        rotateBuilder.start();
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
         valueAnimator.setDuration(4000);
@@ -147,7 +146,7 @@ public class BoostShortCutActivity extends Activity {
         for (int i = 0; i < 8; i++) {
             // The drawable is resolved by name at runtime, so renaming one gives no compile error;
             // getIdentifier returns 0 when nothing matches.
-            int resId = this.getResources().getIdentifier(NameBuilder.build("boost_profile_", i), "drawable", this.getPackageName());
+            int resId = this.getResources().getIdentifier("boost_profile_" + i, "drawable", this.getPackageName());
             this.sprite = new ImageView(this);
             // -1 is MATCH_PARENT, rule 13 is CENTER_IN_PARENT and -1 there means true, so all
             // eight sprites overlap, centered in the container.
@@ -155,99 +154,99 @@ public class BoostShortCutActivity extends Activity {
             parentParams.addRule(13, -1);
             this.sprite.setLayoutParams(parentParams);
             this.sprite.setImageResource(resId);
-            this.sprite.setPadding(0, DimensionUtils.toPx(this), 0, DimensionUtils.toPx(this));
+            this.sprite.setPadding(0, DimensionUtils.getPadding(this), 0, DimensionUtils.getPadding(this));
             this.sprite.setAlpha(0.5f);
             animatorList.add(this.sprite);
             this.animContainer.addView(this.sprite);
-            AnimatorBuilder spriteBuilder = AnimationParams.builder(this.sprite);
-            AnimationParams spriteParams = spriteBuilder.params;
+            AnimationBuilder spriteBuilder = ViewAnimator.animate(this.sprite);
+            ViewAnimator spriteParams = spriteBuilder.params;
             spriteParams.duration = 10000L;
             spriteBuilder.scale(0.5f, 1.0f);
             spriteBuilder.property("alpha", 0.5f, 1.1f, 1.0f);
             // Staggered starts: sprite i begins i × 300 ms later, so the last one (i = 7) starts
             // 2.1 s after the first.
-            spriteParams.startOffset = i * 300;
-            spriteBuilder.go();
+            spriteParams.startDelay = i * 300;
+            spriteBuilder.start();
         }
         // Index i is the sprite made in loop pass i, so each block below drives one fixed layer;
         // reordering the loop changes which layer gets which motion.
-        AnimatorBuilder builder0 = AnimationParams.builder((View) animatorList.get(0));
+        AnimationBuilder builder0 = ViewAnimator.animate((View) animatorList.get(0));
         // 1440 degrees over 20 s averages 72 degrees per second; repeatMode 2 matches
         // ValueAnimator.REVERSE, so the layer swings back each cycle.
         builder0.property("rotation", 0.0f, 1440.0f);
-        AnimationParams params0 = builder0.params;
+        ViewAnimator params0 = builder0.params;
         params0.duration = 20000L;
         params0.interpolator = new AccelerateDecelerateInterpolator();
-        params0.repeat = -1;
+        params0.repeatCount = -1;
         params0.repeatMode = 2;
-        builder0.go();
-        AnimatorBuilder builder1 = AnimationParams.builder((View) animatorList.get(1));
+        builder0.start();
+        AnimationBuilder builder1 = ViewAnimator.animate((View) animatorList.get(1));
         // Layers 1 and 2 mirror each other: 360 degrees over 80 s, 4.5 degrees per second, in
         // opposite directions.
         builder1.property("rotation", 0.0f, 360.0f);
-        AnimationParams params1 = builder1.params;
+        ViewAnimator params1 = builder1.params;
         params1.duration = 80000L;
         params1.interpolator = new LinearInterpolator();
-        params1.repeat = -1;
+        params1.repeatCount = -1;
         params1.repeatMode = 2;
-        builder1.go();
-        AnimatorBuilder builder2 = AnimationParams.builder((View) animatorList.get(2));
+        builder1.start();
+        AnimationBuilder builder2 = ViewAnimator.animate((View) animatorList.get(2));
         builder2.property("rotation", 0.0f, -360.0f);
-        AnimationParams params2 = builder2.params;
+        ViewAnimator params2 = builder2.params;
         params2.duration = 80000L;
         params2.interpolator = new LinearInterpolator();
-        params2.repeat = -1;
+        params2.repeatCount = -1;
         params2.repeatMode = 2;
-        builder2.go();
-        AnimatorBuilder builder3 = AnimationParams.builder((View) animatorList.get(3));
+        builder2.start();
+        AnimationBuilder builder3 = ViewAnimator.animate((View) animatorList.get(3));
         builder3.property("rotation", 0.0f, 720.0f);
-        AnimationParams params3 = builder3.params;
+        ViewAnimator params3 = builder3.params;
         // The slowest layers: 720 degrees over 360 s is 2 degrees per second; layer 4 mirrors this
         // one.
         params3.duration = 360000L;
         params3.interpolator = new AccelerateDecelerateInterpolator();
-        params3.repeat = -1;
+        params3.repeatCount = -1;
         params3.repeatMode = -1;
-        builder3.go();
-        AnimatorBuilder builder4 = AnimationParams.builder((View) animatorList.get(4));
+        builder3.start();
+        AnimationBuilder builder4 = ViewAnimator.animate((View) animatorList.get(4));
         builder4.property("rotation", 0.0f, -720.0f);
-        AnimationParams params4 = builder4.params;
+        ViewAnimator params4 = builder4.params;
         params4.duration = 360000L;
         params4.interpolator = new AccelerateDecelerateInterpolator();
-        params4.repeat = -1;
+        params4.repeatCount = -1;
         params4.repeatMode = -1;
-        builder4.go();
-        AnimatorBuilder builder5 = AnimationParams.builder((View) animatorList.get(5));
+        builder4.start();
+        AnimationBuilder builder5 = ViewAnimator.animate((View) animatorList.get(5));
         builder5.property("rotation", 0.0f, 1440.0f);
-        AnimationParams params5 = builder5.params;
+        ViewAnimator params5 = builder5.params;
         params5.duration = 20000L;
         params5.interpolator = new AccelerateDecelerateInterpolator();
-        params5.repeat = -1;
+        params5.repeatCount = -1;
         params5.repeatMode = 2;
-        builder5.go();
-        AnimatorBuilder builder6 = AnimationParams.builder((View) animatorList.get(6));
+        builder5.start();
+        AnimationBuilder builder6 = ViewAnimator.animate((View) animatorList.get(6));
         // Fastest layer, turning backwards: 2160 degrees over 20 s averages 108 degrees per
         // second.
         builder6.property("rotation", 0.0f, -2160.0f);
-        AnimationParams params6 = builder6.params;
+        ViewAnimator params6 = builder6.params;
         params6.duration = 20000L;
         params6.interpolator = new AccelerateDecelerateInterpolator();
-        params6.repeat = -1;
+        params6.repeatCount = -1;
         params6.repeatMode = 2;
-        builder6.go();
-        AnimatorBuilder builder7 = AnimationParams.builder((View) animatorList.get(7));
+        builder6.start();
+        AnimationBuilder builder7 = ViewAnimator.animate((View) animatorList.get(7));
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
-        AnimationParams params7 = builder7.params;
+        ViewAnimator params7 = builder7.params;
         params7.interpolator = accelerateInterpolator;
-        params7.repeat = -1;
+        params7.repeatCount = -1;
         params7.repeatMode = 2;
-        params7.go();
-        AnimatorBuilder containerBuilder = AnimationParams.builder(this.animContainer);
+        params7.start();
+        AnimationBuilder containerBuilder = ViewAnimator.animate(this.animContainer);
         containerBuilder.property("alpha", 1.0f, 1.1f, 1.0f);
-        AnimationParams containerParams = containerBuilder.params;
+        ViewAnimator containerParams = containerBuilder.params;
         containerParams.repeatMode = -1;
-        containerParams.repeat = -1;
-        containerBuilder.go();
+        containerParams.repeatCount = -1;
+        containerBuilder.start();
     }
 
     @Override

@@ -13,13 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Boost.MusicActivity;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
+import melmelio.volume.booster.dialog.DialogShowDiscover;
+
 import unnamed.AdManager;
-import unnamed.AnimationParams;
-import unnamed.AnimatorBuilder;
 import unnamed.BoostAdCallback;
-import unnamed.GuideDialog;
 import unnamed.VolumeChangeReceiver;
 
 /**
@@ -73,7 +74,7 @@ public class Booster_Activity extends MusicActivity {
         this.statusText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Booster_Activity boosterActivity = Booster_Activity.this;
-                AdManager.getInstance().showInterstitial(boosterActivity, new BoostAdCallback(boosterActivity));
+                AdManager.getInstance().showAd(boosterActivity, new BoostAdCallback(boosterActivity));
             }
         });
         this.alarmCheck = (ImageView) findViewById(R.id.iv_check_alarm);
@@ -145,14 +146,14 @@ public class Booster_Activity extends MusicActivity {
         // audioManager, statusText and playLayout must all be set before this first call, since it
         // reads stream volumes and updates both views.
         updateState();
-        AnimatorBuilder playBuilder = AnimationParams.builder(this.playLayout);
-        AnimationParams playParams = playBuilder.params;
+        AnimationBuilder playBuilder = ViewAnimator.animate(this.playLayout);
+        ViewAnimator playParams = playBuilder.params;
         playParams.duration = 3000L;
         playBuilder.scale(0.5f, 1.0f);
         playBuilder.property("alpha", 0.9f, 1.0f, 0.9f);
-        playParams.repeat = -1;
+        playParams.repeatCount = -1;
         playParams.repeatMode = 2;
-        playBuilder.go();
+        playBuilder.start();
         // Mode 1 is RELATIVE_TO_SELF, so with 0.5 pivots the icon turns about its own center, one
         // turn every 5 s.
         RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
@@ -164,7 +165,7 @@ public class Booster_Activity extends MusicActivity {
         this.roundIcon.startAnimation(rotate);
         // The guide appears until "guide" is stored as true; this screen only reads the flag.
         if (!this.prefs.getBoolean("guide", false)) {
-            new GuideDialog(this).show();
+            new DialogShowDiscover(this, android.R.style.Theme_Translucent_NoTitleBar).show();
         }
         this.volumeFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         this.volumeReceiver = new VolumeChangeReceiver(this);

@@ -12,8 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -23,8 +26,6 @@ import java.util.ArrayList;
 
 import unnamed.DrawerToggle;
 import unnamed.NavigationItemListener;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
 
 /**
  * Main screen: asks at startup for any listed permission not yet granted, then sets up the
@@ -77,51 +78,30 @@ public class Gun_Entree extends AppCompatActivity {
         // Only permissions not yet granted are requested; when all are granted no request is made.
         // Results come back with request code 10.
         for (String p : permissions) {
-            if (PermissionHelper.check(this, p) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED)
                 permissionList.add(p);
         }
         if (!permissionList.isEmpty()) {
-            PermissionRequester.request(this, permissionList.toArray(new String[permissionList.size()]), 10);
+            ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), 10);
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ((AppCompatActivity) this).B().t(this.toolbar);
+        setSupportActionBar(this.toolbar);
         NavigationView naview = (NavigationView) findViewById(R.id.navigation_view);
         naview.setItemIconTintList(null);
 
         naview.setNavigationItemSelectedListener(new NavigationItemListener(this));
         this.drawer = (DrawerLayout) findViewById(R.id.drawer);
-        androidx.appcompat.app.a toggle = new DrawerToggle(this, this.drawer, this.toolbar);
+        ActionBarDrawerToggle toggle = new DrawerToggle(this, this.drawer, this.toolbar);
         DrawerLayout drawerLayout = this.drawer;
-        if (drawerLayout.C == null) {
-            drawerLayout.C = new ArrayList<>();
-        }
-        drawerLayout.C.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // sync the toggle with the start drawer's current state
-        View drawerView = toggle.b.d(8388611);
-        // With no start drawer (8388611 is Gravity.START) the toggle is treated as closed.
-        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-            toggle.e(1.0f);
-        } else {
-            toggle.e(0.0f);
+        toggle.syncState();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        int descriptionRes;
-        View startDrawer = toggle.b.d(8388611);
-        if (startDrawer != null ? DrawerLayout.m(startDrawer) : false) {
-            descriptionRes = toggle.g;
-        } else {
-            descriptionRes = toggle.f;
-        }
-        boolean alreadySet = toggle.h;
-        androidx.appcompat.app.a.a_2 delegate = toggle.a;
-        if (!alreadySet && !delegate.a()) {
-            toggle.h = true;
-        }
-        delegate.e(toggle.c, descriptionRes);
-        if (C() != null) {
-            C().p();
-        }
-        C().m();
-        ((TextView) C().d().findViewById(R.id.txtActionbar)).setGravity(8388611);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.custom_action_bar);
+        ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar)).setGravity(8388611);
         this.galleryButton = (ImageView) findViewById(R.id.gallery);
         ((ImageView) findViewById(R.id.more)).setOnClickListener(new Gun_Entree.StoreClickListener());
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Moad.Mode_Activity;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
@@ -18,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdManager;
-import unnamed.PermissionHelper;
-import unnamed.PermissionRequester;
 
 /**
  * Menu screen. Every feature button shows an ad first, and the target screen opens only from the
@@ -119,21 +119,21 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_menu_);
 
 
-        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_ad));
+        AdManager.showBanner(this, findViewById(R.id.banner_ad));
 
 
         // Collects only the missing permissions, so that when everything is already granted no
         // request dialog appears at all.
         List<String> permissionsNeeded = new ArrayList<>();
         for (String permission : permissions) {
-            if (PermissionHelper.check(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
             }
         }
 
         if (!permissionsNeeded.isEmpty()) {
             // A permission result handler would receive request code 100.
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                     this,
                     permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                     100 // requestCode

@@ -27,12 +27,15 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Util
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.V.CustomMySlider;
 import com.squareup.picasso.Picasso;
 
-import unnamed.DetailFragment;
-import unnamed.EventHub;
-import unnamed.EventMessage;
+import melmelio.volume.booster.ui.screenplaymusic.fragment.FragmentListMusic2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.ImageLoadCallback;
 import unnamed.NavigationListener;
-import unnamed.ServiceHelper;
+import unnamed.MessageEvent;
+import unnamed.PlayerActions;
 import unnamed.ShortcutHelper;
 import unnamed.SliderListener;
 
@@ -95,7 +98,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         // Hardware volume keys adjust the music stream while this screen is showing.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Must stay paired with the unregister in onDestroy.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         mViewSetting = findViewById(R.id.rl_setting);
         mLayoutName = findViewById(R.id.ln_name);
@@ -124,8 +127,8 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorYellow));
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setNavigationIcon(R.drawable.iv_back);
-        getSupportActionBar().o(false);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
 
         Bundle bundle = this.getIntent().getExtras();
         // The launching intent must carry extras under this exact key, or bundle is null and this
@@ -155,7 +158,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         displayMusic(currentMusic);
         // With no player yet, the play button keeps the icon from the layout.
         if (PlayMusicService.audioPlayer != null) {
-            if (!PlayMusicService.audioPlayer.isPlaying()) {
+            if (!PlayMusicService.audioPlayer.isPlay()) {
                 playButton.setImageResource(R.drawable.ic_play_noti);
             } else {
                 playButton.setImageResource(R.drawable.ic_pause_noti);
@@ -204,7 +207,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             }
 
             Glide.with(this).load(artData)
-                    .apply(new RequestOptions().e().centerCrop())
+                    .apply(new RequestOptions().centerCrop())
                     .into(songArt);
 
             //Check image is null or not
@@ -229,6 +232,28 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
     }
 
 
+    @Subscribe
+    public void onTrack(MyMusic song) {
+        displayMusic(song);
+    }
+
+    /**
+     * Play state, and else the progress: content is the position in ms.
+     */
+    @Subscribe
+    public void onMessage(MessageEvent event) {
+        String msg = event.getMsg();
+        if (msg.equals("play myMusic") || msg.equals("start services")) {
+            playButton.setImageResource(R.drawable.ic_pause_noti);
+        } else if (msg.equals("pause myMusic") || msg.equals("close notification")) {
+            playButton.setImageResource(R.drawable.ic_play_noti);
+        } else if (!msg.equals("update btn play") && !msg.equals("show tag equalizer")) {
+            int position = Integer.parseInt(event.getContent());
+            slider.setValue(position / 1000);
+            startTimeText.setText(ShortcutHelper.formatTime(position));
+        }
+    }
+
     @Override
     public final void onStop() {
         PlayMusicService.activityVisible = true;
@@ -238,7 +263,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
 
     @Override
     public final void onDestroy() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         PlayMusicService.activityVisible = true;
         super.onDestroy();
 
@@ -267,7 +292,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             case R.id.iv_equalizer:
                 // The "show tag equalizer" event is posted before finishing, so a registered
                 // subscriber can switch to the equalizer.
-                EventHub.getDefault().post(new EventMessage("show tag equalizer", ""));
+                EventBus.getDefault().post(new MessageEvent("show tag equalizer", ""));
                 finish();
                 break;
             case R.id.iv_play:
@@ -280,10 +305,10 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                     rotatePlayButton();
                     Intent replay = new Intent(this, PlayMusicService.class);
                     replay.putExtra("equalizer_setup", Application.gson.toJson(levelModel));
-                    replay.putExtra("position myMusic", ShortcutHelper.findPosition(currentMusic, Tracklist_Activity.playlist));
+                    replay.putExtra("position myMusic", ShortcutHelper.indexOf(currentMusic, Tracklist_Activity.playlist));
                     startService(replay);
                 } else {
-                    ServiceHelper.sendCommand(this, "play", "");
+                    PlayerActions.send(this, "play", "");
                 }
                 break;
 
@@ -303,12 +328,12 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                     rotatePlayButton();
                     Intent previousMusic = new Intent(this, PlayMusicService.class);
                     previousMusic.putExtra("equalizer_setup", Application.gson.toJson(levelModel));
-                    previousMusic.putExtra("position myMusic", ShortcutHelper.findPosition(currentMusic, Tracklist_Activity.playlist));
+                    previousMusic.putExtra("position myMusic", ShortcutHelper.indexOf(currentMusic, Tracklist_Activity.playlist));
                     // The "next" extra sets the direction. The plain play start omits it.
                     previousMusic.putExtra("next", "previous");
                     startService(previousMusic);
                 } else {
-                    ServiceHelper.sendCommand(this, "previous", "");
+                    PlayerActions.send(this, "previous", "");
                 }
                 break;
 
@@ -317,11 +342,11 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                     rotatePlayButton();
                     Intent nextMusic = new Intent(this, PlayMusicService.class);
                     nextMusic.putExtra("equalizer_setup", Application.gson.toJson(levelModel));
-                    nextMusic.putExtra("position myMusic", ShortcutHelper.findPosition(currentMusic, Tracklist_Activity.playlist));
+                    nextMusic.putExtra("position myMusic", ShortcutHelper.indexOf(currentMusic, Tracklist_Activity.playlist));
                     nextMusic.putExtra("next", "next");
                     startService(nextMusic);
                 } else {
-                    ServiceHelper.sendCommand(this, "next", "");
+                    PlayerActions.send(this, "next", "");
                 }
                 break;
             case R.id.iv_replay:
@@ -336,11 +361,11 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
 
                 break;
             case R.id.iv_pager:
-                DetailFragment detailFragment = new DetailFragment(currentMusic);
-                String name = DetailFragment.class.getName();
+                FragmentListMusic2 detailFragment = new FragmentListMusic2(currentMusic);
+                String name = FragmentListMusic2.class.getName();
                 // The back-stack entry is named after the class, which keeps a second detail
                 // fragment from being stacked.
-                if (!getSupportFragmentManager().P(name)) {
+                if (!getSupportFragmentManager().popBackStackImmediate(name, 0)) {
                     getSupportFragmentManager()
                             .beginTransaction()
                             .setCustomAnimations(R.anim.move_right_to_left, 0, 0, R.anim.back_right_to_left)

@@ -3,6 +3,7 @@ package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.act
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -31,14 +32,19 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Util
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import melmelio.volume.booster.services.MediaManagerService;
+import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityTransitions;
-import unnamed.MessageBus;
-import unnamed.MusicPlayer;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import unnamed.MessageEvent;
 import unnamed.PlayerActions;
 import unnamed.RecyclerItemClickListener;
 import unnamed.ShortcutHelper;
@@ -89,7 +95,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
 
         // Paired with unregister in onDestroy. Keep both, or this activity stays registered after
         // it is destroyed.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Present only when opened from the notification; null otherwise.
         myMusic = (MyMusic) getIntent().getSerializableExtra("open app from notification");
@@ -114,8 +120,8 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             // asking for permissions
             int REQUEST_CODE_ASK_PERMISSIONS = 1;
             // The request code 1 must match case 1 in onRequestPermissionsResult.
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_ASK_PERMISSIONS);
             } else {
                 loadSongs();
@@ -127,7 +133,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -188,7 +194,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
 
             String[] projection = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA,
-                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID};
+                    MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DATE_ADDED};
 
             // Excludes MediaStore audio rows not flagged as music.
             String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0";
@@ -229,6 +235,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                         myMusic.setId(audioId);
                         myMusic.setAlbum(album);
                         myMusic.setIdAlbum(mCurrentAlbumId);
+                        myMusic.setDateAdd(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)));
 
 
                         songs.add(myMusic);
@@ -298,7 +305,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         RecyclerItemClickListener onTouchListener = new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
-                    public void onItemClick(final int index) {
+                    public void onItemClick(View view, final int index) {
 
                         // don't accept clicks if one has been registered recently
                         if (!isClickImage) {
@@ -404,7 +411,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         if (!isTransfer) {
             startActivity(intent);
         } else {
-            startActivity(intent, ActivityTransitions.makeSceneTransitionAnimation(this,
+            startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this,
                     Pair.create(imAlbum, "imSong")).toBundle());
         }
     }
@@ -415,9 +422,9 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         loDetails.setVisibility(View.VISIBLE);
         // The player is null until the service creates one, and then the play icon is left
         // unchanged.
-        MusicPlayer player = PlayMusicService.audioPlayer;
+        MediaManagerService player = PlayMusicService.audioPlayer;
         if (player != null) {
-            if (!player.isPlaying()) {
+            if (!player.isPlay()) {
                 imPlay.setImageResource(R.drawable.ic_play_noti);
             } else {
                 imPlay.setImageResource(R.drawable.ic_pause_noti);
@@ -428,14 +435,40 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             tvName.setText(song.getTitle() + "");
             tvArctis.setText(song.getArctis() + "");
             RequestCreator picassoRequest = Picasso.get().load(song.getUriImage());
-            picassoRequest.c = R.drawable.ic_song_default;
+            picassoRequest.placeholder(R.drawable.ic_song_default);
             picassoRequest.into(imAlbum);
         }
 
         // Resetting here limits the skip to the one update right after a play tap.
         isCheckPlay = false;
         adapter.notifyDataSetChanged();
-        songList.a0(ShortcutHelper.indexOf(song, playlist));
+        songList.scrollToPosition(ShortcutHelper.indexOf(song, playlist));
+    }
+
+    /**
+     * The track that the service plays fills the bottom bar.
+     */
+    @Subscribe
+    public void onTrack(MyMusic song) {
+        myMusic = song;
+        updateBottomBar(song);
+    }
+
+    /**
+     * Play state, the equalizer request from the player screen, and else the progress (content = ms).
+     */
+    @Subscribe
+    public void onMessage(MessageEvent event) {
+        String msg = event.getMsg();
+        if (msg.equals("play myMusic") || msg.equals("start services")) {
+            imPlay.setImageResource(R.drawable.ic_pause_noti);
+        } else if (msg.equals("pause myMusic") || msg.equals("close notification")) {
+            imPlay.setImageResource(R.drawable.ic_play_noti);
+        } else if (msg.equals("show tag equalizer")) {
+            startActivity(new Intent(this, Equalizer_activity.class));
+        } else if (!msg.equals("update btn play")) {
+            tvDuration.setText(ShortcutHelper.formatTime(Integer.parseInt(event.getContent())));
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.chibde.visualizer.BarVisualizer;
 import com.chibde.visualizer.LineBarVisualizer;
@@ -19,7 +20,6 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 import java.io.File;
 
 import unnamed.AdManager;
-import unnamed.qc;
 
 /**
  * Plays the file named by the "Data" extra in a loop and shows one of four visualizers, all fed
@@ -71,20 +71,20 @@ public class VisualizerActivity extends AppCompatActivity {
         player.setLooping(true);
         player.start();
 
-        visualizer001.setColor(qc.b(this, R.color.c1));
+        visualizer001.setColor(ContextCompat.getColor(this, R.color.c1));
         visualizer001.setDensity(70);
         visualizer001.setPlayer(player.getAudioSessionId());
 
-        visualizer002.setColor(qc.b(this, R.color.c1));
+        visualizer002.setColor(ContextCompat.getColor(this, R.color.c1));
         visualizer002.setStrokeWidth(1);
         visualizer002.setPlayer(player.getAudioSessionId());
 
-        visualizer003.setColor(qc.b(this, R.color.c1));
+        visualizer003.setColor(ContextCompat.getColor(this, R.color.c1));
         visualizer003.setDensity(65);
         visualizer003.setGap(2);
         visualizer003.setPlayer(player.getAudioSessionId());
 
-        visualizer004.setColor(qc.b(this, R.color.c1));
+        visualizer004.setColor(ContextCompat.getColor(this, R.color.c1));
         visualizer004.setDensity(70);
         visualizer004.setPlayer(player.getAudioSessionId());
 

@@ -38,10 +38,10 @@ public final class Wave1ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The switch runs only inside onComplete, so nothing changes on screen until AdManager
         // calls it back.
-        AdManager.getInstance().showInterstitial(
+        AdManager.getInstance().showAd(
                 this.activity, new AdManager.AdCallback() {
                     @Override
-                    public final void onComplete() {
+                    public final void onAdFinished() {
                         // Only wave1Button gets its _s image. The other three get _un images.
                         activity.wave1Button.setImageResource(R.drawable.waves_1_s);
                         activity.wave2Button.setImageResource(R.drawable.waves_2_un);

@@ -11,9 +11,10 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import unnamed.IntroFragmentOne;
-import unnamed.IntroFragmentThree;
-import unnamed.IntroFragmentTwo;
+import melmelio.volume.booster.ui.screendiscover.FragmentDiscover1;
+import melmelio.volume.booster.ui.screendiscover.FragmentDiscover2;
+import melmelio.volume.booster.ui.screendiscover.FragmentDiscover3;
+
 import unnamed.IntroPagerAdapter;
 import unnamed.PageChangeListener;
 
@@ -52,14 +53,14 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
         this.indicator = (CircleIndicator) findViewById(R.id.indicator);
         this.skipText = (TextView) findViewById(R.id.tvSkip);
         this.letsGoText = (TextView) findViewById(R.id.tvLetsgo);
-        this.pagerAdapter = new IntroPagerAdapter(y());
+        this.pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
         // Fragments and titles are added in pairs so that index i in both lists belongs to the
         // same page.
-        this.pagerAdapter.fragments.add(new IntroFragmentOne());
+        this.pagerAdapter.fragments.add(new FragmentDiscover1());
         this.pagerAdapter.titles.add("");
-        this.pagerAdapter.fragments.add(new IntroFragmentTwo());
+        this.pagerAdapter.fragments.add(new FragmentDiscover2());
         this.pagerAdapter.titles.add("");
-        this.pagerAdapter.fragments.add(new IntroFragmentThree());
+        this.pagerAdapter.fragments.add(new FragmentDiscover3());
         this.pagerAdapter.titles.add("");
         this.viewPager.setAdapter(this.pagerAdapter);
         // With three pages, a limit of 3 keeps every page alive instead of recreating it on swipe.
@@ -68,6 +69,6 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
         this.indicator.setViewPager(this.viewPager);
         this.skipText.setOnClickListener(this);
         this.letsGoText.setOnClickListener(this);
-        this.viewPager.b(new PageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for an ad SDK's start-up, which is not served: initialising completes at once and tells its listeners.
+package unnamed;
+
+/** Creates mediation adapters; there are none. */
+public class AdapterCreator {
+}
