@@ -82,7 +82,10 @@ public class EqualizerFragment extends Fragment {
             maxLevel = range[1];
             presets.addAll(names);
         } catch (RuntimeException e) {
-            equalizer = null;
+            if (equalizer != null) {
+                equalizer.release();
+                equalizer = null;
+            }
         }
         try {
             bassBoost = new BassBoost(0, session);
