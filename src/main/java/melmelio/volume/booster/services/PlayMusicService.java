@@ -608,11 +608,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         int playBtnResId;
         // All five PendingIntents share request code 157 but differ in action, so they do not
         // replace each other. setPackage limits delivery to this app.
-        PendingIntent pending_next = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("next").setPackage(getPackageName()), 0);
-        PendingIntent pending_previous = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("previous").setPackage(getPackageName()), 0);
-        PendingIntent pending_play = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("play").setPackage(getPackageName()), 0);
-        PendingIntent pending_close = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("close").setPackage(getPackageName()), 0);
-        PendingIntent pending_notifi = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("notification").setPackage(getPackageName()), 0);
+        PendingIntent pending_next = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("next").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_previous = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("previous").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_play = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("play").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_close = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("close").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pending_notifi = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("notification").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
         IntentFilter iF = new IntentFilter();
         iF.addAction("next");

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity
     public final void onStop()
     {
         super.onStop();
-        // When equalizerModel is still null, nothing is written and any settings stored earlier
+        // When the model is still null, nothing is written and any settings stored earlier
         // stay as they are.
         if (EqualizerController.model != null)
         {

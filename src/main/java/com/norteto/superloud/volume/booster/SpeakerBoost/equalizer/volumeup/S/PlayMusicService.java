@@ -282,6 +282,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         if (intent != null) {
 
             equalizerLevels = new com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel();
+            playlist.clear();
             playlist.addAll(Tracklist_Activity.playlist);
 
             // Levels default to a fresh LevelModel; a JSON extra "equalizer_setup" replaces them.
@@ -699,11 +700,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // All five intents share request code 157 but differ in action, so the system keeps them
         // as separate PendingIntents instead of overwriting one another. setPackage limits
         // delivery to this app.
-        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("next").setPackage(getPackageName()), 0);
-        PendingIntent pendingIntentPrevious = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("previous").setPackage(getPackageName()), 0);
-        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("play").setPackage(getPackageName()), 0);
-        PendingIntent pendingIntentClose = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("close").setPackage(getPackageName()), 0);
-        PendingIntent pendingIntentNotify = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("notification").setPackage(getPackageName()), 0);
+        PendingIntent pendingIntentNext = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("next").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentPrevious = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("previous").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("play").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentClose = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("close").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentNotify = PendingIntent.getBroadcast(getApplicationContext(), 157, new Intent("notification").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
 
         IntentFilter filter = new IntentFilter();

@@ -36,7 +36,7 @@ public final class Wave3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The switch runs only inside onComplete, so nothing changes on screen until AdManager
+        // The switch runs only inside onAdFinished, so nothing changes on screen until AdManager
         // calls it back.
         AdManager.getInstance().showAd(
                 this.activity, new AdManager.AdCallback() {
