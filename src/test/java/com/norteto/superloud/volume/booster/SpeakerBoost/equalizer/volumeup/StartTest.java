@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.MobileAdsInitializer;
+
 /**
  * The start: the manifest's launcher, 3.5 s of splash, then the main screen. Also the README's
  * start command, which keeps target/screens/splash.png and main.png.
@@ -53,6 +55,8 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         snap(splash, "splash");
+        assertTrue(MobileAdsInitializer.getInstance().getInitializationStatus());
+        assertTrue(MobileAdsInitializer.getInstance().listeners.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(Gun_Entree.class.getName(), next.getComponent().getClassName());
