@@ -122,6 +122,9 @@ public class EqualizerFragment extends Fragment {
         presetSpinner = spinner(presets, presetPos, new Selection() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == presetPos) {
+                    return;
+                }
                 presetPos = position;
                 if (position > 0 && equalizer != null) {
                     try {
@@ -168,6 +171,9 @@ public class EqualizerFragment extends Fragment {
         addRow(root, "Reverb", spinner(Arrays.asList(REVERBS), reverbPreset, new Selection() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == reverbPreset) {
+                    return;
+                }
                 reverbPreset = position;
                 changed();
             }
@@ -237,7 +243,15 @@ public class EqualizerFragment extends Fragment {
 
     private Spinner spinner(java.util.List<String> items, int selection, Selection listener) {
         Spinner spinner = new Spinner(getContext());
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // The closed spinner sits on the screen's dark background, tinted like the labels.
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setTextColor(accentColor);
+                return view;
+            }
+        };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setSelection(Math.max(0, Math.min(items.size() - 1, selection)));

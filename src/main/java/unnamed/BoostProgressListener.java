@@ -26,6 +26,7 @@ public class BoostProgressListener implements ValueAnimator.AnimatorUpdateListen
         VolumeBoosterActivity a = activity;
         int value = (int) animation.getAnimatedValue();
         a.percentText.setText(value + "%");
+        a.boostPercentText.setText(value + "%");
         AudioManager audioManager = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         while (raised < value * a.enabledViews.size() / 100) {
             View icon = (View) a.enabledViews.get(raised);

@@ -47,7 +47,9 @@ public abstract class BaseVisualizer extends View {
         release();
         try {
             visualizer = new Visualizer(audioSessionId);
-            visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+            int[] range = Visualizer.getCaptureSizeRange();
+            // A host that reports no range (Robolectric) takes 1024, the platform's largest size.
+            visualizer.setCaptureSize(range != null ? range[1] : 1024);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer v, byte[] waveform, int samplingRate) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -224,11 +225,12 @@ public class EqualizerScreenTest {
         assertEquals(500, saved().getBand1());
     }
 
-    /** A preset chosen in the spinner or the tip dialog sets the bands and the listener. */
+    /** A preset chosen in the spinner (its open list light on dark) or the tip dialog sets the bands and the listener. */
     @Test
     public void choosingPresetSetsBandsFromIt() {
         Equalizer_activity.setOnChangeEqualizer(recorder);
         Equalizer_activity a = open().get();
+        assertEquals(context.getColor(R.color.colorCard), ((ColorDrawable) spinner(a).getPopupBackground()).getColor());
         assertEquals(15, progress(a, R.id.seekbar_50hz));
         spinner(a).setSelection(2);
         idle();
@@ -274,7 +276,7 @@ public class EqualizerScreenTest {
         assertTrue(((Switch) open().get().findViewById(R.id.sw_equalizer)).isChecked());
     }
 
-    /** The knobs and reverb are saved, reach a registered listener and are restored. */
+    /** The knobs and reverb are saved, reach a registered listener and are restored at the saved step; reverb reads light on dark. */
     @Test
     public void bassPageSavesKnobsAndReverb() {
         Equalizer_activity.setOnChangeEqualizer(recorder);
@@ -289,11 +291,19 @@ public class EqualizerScreenTest {
         idle();
         assertEquals("reverb 3", last);
         assertEquals(3, pref.getInt("reverb", -1));
+        assertEquals(context.getColor(R.color.colorWhite),
+                ((TextView) bass.spinnerReverb.getSelectedView().findViewById(R.id.tv_text_items)).getCurrentTextColor());
+        assertEquals(context.getColor(R.color.colorCard), ((ColorDrawable) bass.spinnerReverb.getPopupBackground()).getColor());
 
         bass = bassPage(open().get());
         assertEquals(7, bass.knobBass.getProgress());
         assertEquals(7, bass.knobVirtualizer.getProgress());
         assertEquals(3, bass.spinnerReverb.getSelectedItemPosition());
+        pref.edit().putInt("bass_boost", FragmentBassBoos.toStrength(bass.knobBass, 6))
+                .putInt("virtualizer", FragmentBassBoos.toStrength(bass.knobVirtualizer, 3)).commit();
+        bass = bassPage(open().get());
+        assertEquals(6, bass.knobBass.getProgress());
+        assertEquals(3, bass.knobVirtualizer.getProgress());
     }
 
     /** Both playback services apply the changes to the playing session; with no song they are dropped. */

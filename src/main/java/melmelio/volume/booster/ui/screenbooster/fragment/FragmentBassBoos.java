@@ -33,7 +33,8 @@ public class FragmentBassBoos extends Fragment {
     }
 
     /**
-     * A knob's steps 1..(max - 2) map linearly onto the strengths 0..1000.
+     * A knob's steps 1..(max - 2) map linearly onto the strengths 0..1000; the restore in
+     * onCreateView rounds back to the step.
      */
     public static int toStrength(CustomTextAnalogView knob, int progress) {
         return (progress - 1) * 1000 / (knob.getMaxProgress() - 3);
@@ -46,8 +47,8 @@ public class FragmentBassBoos extends Fragment {
         knobBass = root.findViewById(R.id.knob_bass);
         knobVirtualizer = root.findViewById(R.id.knob_virtualizer);
         spinnerReverb = root.findViewById(R.id.spinner_reverb);
-        knobBass.setProgress(1 + sharedPreferences.getInt("bass_boost", 0) * (knobBass.getMaxProgress() - 3) / 1000);
-        knobVirtualizer.setProgress(1 + sharedPreferences.getInt("virtualizer", 0) * (knobVirtualizer.getMaxProgress() - 3) / 1000);
+        knobBass.setProgress(1 + (sharedPreferences.getInt("bass_boost", 0) * (knobBass.getMaxProgress() - 3) + 500) / 1000);
+        knobVirtualizer.setProgress(1 + (sharedPreferences.getInt("virtualizer", 0) * (knobVirtualizer.getMaxProgress() - 3) + 500) / 1000);
         knobBass.setOnProgressChangedListener(progress -> {
             int strength = toStrength(knobBass, progress);
             sharedPreferences.edit().putInt("bass_boost", strength).apply();
@@ -58,8 +59,8 @@ public class FragmentBassBoos extends Fragment {
             sharedPreferences.edit().putInt("virtualizer", strength).apply();
             if (Equalizer_activity.onChangeEqualizer != null) Equalizer_activity.onChangeEqualizer.changeVirtualizer(strength);
         });
-        spinnerReverb.setAdapter(ArrayAdapter.createFromResource(getActivity(), R.array.reverb_presets,
-                android.R.layout.simple_spinner_dropdown_item));
+        spinnerReverb.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.item_text_spinner_app, R.id.tv_text_items,
+                getResources().getStringArray(R.array.reverb_presets)));
         spinnerReverb.setSelection(sharedPreferences.getInt("reverb", 0));
         spinnerReverb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

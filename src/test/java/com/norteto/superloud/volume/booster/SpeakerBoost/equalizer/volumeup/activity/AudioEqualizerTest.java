@@ -9,20 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chibde.visualizer.BaseVisualizer;
 import com.google.gson.Gson;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.EQ.EQ_DataActivity;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.MainActivity;
@@ -36,11 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVisualizer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AudioFolder;
@@ -70,15 +80,19 @@ public class AudioEqualizerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static List<SeekBar> seekBars(View view, List<SeekBar> found) {
-        if (view instanceof SeekBar) {
-            found.add((SeekBar) view);
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                seekBars(((ViewGroup) view).getChildAt(i), found);
+                views(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
         return found;
+    }
+
+    private static List<SeekBar> seekBars(View view, List<SeekBar> found) {
+        return views(view, SeekBar.class, found);
     }
 
     private static Fragment equalizer(FragmentActivity activity) {
@@ -189,9 +203,18 @@ public class AudioEqualizerTest {
         assertEquals(100, bars.get(0).getProgress());
     }
 
-    /** The global equalizer copes with session -1 and saves the fragment's values on stop. */
+    /** The global equalizer copes with session -1, keeps the saved entry through an untouched visit and saves a change on stop. */
     @Test
     public void globalEqualizerWithoutSessionSavesOnStop() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        preferences.edit().putString("equalizer", "{\"bassStrength\":640}").commit();
+        ActivityController<MainActivity> visit = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(2000);
+        for (Spinner spinner : views(equalizer(visit.get()).requireView(), Spinner.class, new ArrayList<>())) {
+            assertEquals(EqualizerFragment.accentColor, ((TextView) spinner.getSelectedView()).getCurrentTextColor());
+        }
+        visit.pause().stop();
+        assertEquals("{\"bassStrength\":640}", preferences.getString("equalizer", null));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("go_equalizer", true)).setup();
         idleFor(2000);
@@ -200,8 +223,7 @@ public class AudioEqualizerTest {
         assertEquals(Color.parseColor("#E8A1F9"), EqualizerFragment.accentColor);
         drag(screen.get(), -1, 300);
         screen.pause().stop();
-        EqualizerSettings saved = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("equalizer", null), EqualizerSettings.class);
+        EqualizerSettings saved = new Gson().fromJson(preferences.getString("equalizer", null), EqualizerSettings.class);
         assertEquals(300, saved.bassStrength);
     }
 
@@ -209,9 +231,10 @@ public class AudioEqualizerTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** The visualizer plays the file, switches views with b1..b4 and toggles playback with imgData. */
+    /** The visualizer plays the file, switches views with b1..b4, each drawing the session's waveform, and toggles playback with imgData. */
     @Test
-    public void visualizerSwitchesViewsAndTogglesPlayback() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void visualizerSwitchesViewsAndTogglesPlayback() throws Exception {
         String path = song("Music", "a.mp3");
         ActivityController<VisualizerActivity> screen = Robolectric.buildActivity(VisualizerActivity.class,
                 new Intent(context, VisualizerActivity.class).putExtra("Data", path)).setup();
@@ -227,6 +250,28 @@ public class AudioEqualizerTest {
         }
         assertEquals(R.drawable.waves_3_s, image(activity.wave3Button));
         assertEquals(R.drawable.waves_1_un, image(activity.wave1Button));
+        ImageView[] buttons = {activity.wave1Button, activity.wave2Button, activity.wave3Button, activity.wave4Button};
+        Field session = BaseVisualizer.class.getDeclaredField("visualizer");
+        session.setAccessible(true);
+        for (int i = 0; i < 4; i++) {
+            buttons[i].performClick();
+            View view = activity.findViewById(views[i]);
+            ShadowVisualizer visualizer = shadowOf((Visualizer) session.get(view));
+            visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
+                @Override
+                public int getWaveForm(byte[] wave) {
+                    for (int k = 0; k < wave.length; k++) wave[k] = (byte) (128 + 100 * Math.sin(k / 20.0));
+                    return 0;
+                }
+            });
+            visualizer.triggerDataCapture();
+            idleFor(20);
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            assertTrue("style " + (i + 1), Arrays.stream(pixels).filter(p -> p != 0).count() > 3000);
+        }
         activity.imgData.performClick();
         assertFalse(activity.player.isPlaying());
         assertEquals(R.drawable.ic_play, image(activity.imgData));

@@ -2,6 +2,7 @@ package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.act
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -137,9 +138,10 @@ public class BoosterTest {
         assertSame(guide, ShadowDialog.getLatestDialog());
     }
 
-    /** The boost raises only the checked streams, lighting their icons, and ends on the boosted layout. */
+    /** The boost raises only the checked streams, lighting their icons and counting in the ring, and ends boosted. */
     @Test
     public void boostRaisesOnlyCheckedStreams() {
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(context, VolumeBoosterActivity.class)
                 .putExtra("Booster", new IsCheckVolumeModel(true, true, false, false));
         VolumeBoosterActivity activity = Robolectric.buildActivity(VolumeBoosterActivity.class, intent).setup().get();
@@ -149,7 +151,11 @@ public class BoosterTest {
         assertEquals(View.GONE, activity.boostedScroll.getVisibility());
         assertEquals("mode_outdoor", context.getSharedPreferences("swipe_pref", Context.MODE_PRIVATE)
                 .getString("MODE_SAVED", null));
-        idle(6100);
+        idle(3000);
+        assertEquals(View.VISIBLE, activity.boostPercentText.getVisibility());
+        assertNotEquals("0%", activity.percentText.getText().toString());
+        assertEquals(activity.percentText.getText().toString(), activity.boostPercentText.getText().toString());
+        idle(3100);
         assertEquals("100%", activity.percentText.getText().toString());
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_RING));
