@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     public final Context context;
-    public final List<MyMusic> songs;
+    public List<MyMusic> songs;
 
     public SongAdapter(Context context, List<MyMusic> songs) {
         this.context = context;

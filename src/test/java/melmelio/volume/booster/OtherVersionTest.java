@@ -66,6 +66,7 @@ import unnamed.ShortcutHelper;
 public class OtherVersionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<PlayMusicService> services = new ArrayList<>();
+    private ServiceController<PlayMusicService> running;
     private ActivityController<Tracklist_Activity> listController;
     private Tracklist_Activity list;
 
@@ -101,12 +102,15 @@ public class OtherVersionTest {
         return ((TextView) list.findViewById(id)).getText().toString();
     }
 
-    /** Opens the song list over a.mp3, b.mp3 and c.mp3 with storage permission granted. */
-    private void openList() {
+    /** Opens the song list over a.mp3, b.mp3, c.mp3 and the given songs with storage permission granted. */
+    private void openList(String... more) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File dir = new File(app.getFilesDir(), "Music");
-        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+        for (String name : list == null ? new String[]{"a.mp3", "b.mp3", "c.mp3"} : more) {
             TestMedia.addSong(app, dir, name, "Artist", 60000, 1);
+        }
+        if (listController != null) {
+            listController.pause().stop().destroy();
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         listController = Robolectric.buildActivity(Tracklist_Activity.class).setup();
@@ -114,7 +118,7 @@ public class OtherVersionTest {
         idle(10);
     }
 
-    /** Taps a row of the list and starts the service with the intent the tap sent. */
+    /** Taps a row of the list and starts the service, the running one if any, with the intent the tap sent. */
     private PlayMusicService tapRow(int row) {
         ViewGroup songs = list.findViewById(R.id.lvSong);
         View child = songs.getChildAt(row);
@@ -124,11 +128,13 @@ public class OtherVersionTest {
         songs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         songs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent start = shadowOf(app).getNextStartedService();
-        ServiceController<PlayMusicService> controller = Robolectric.buildService(PlayMusicService.class, start).create();
-        services.add(controller.get());
-        controller.startCommand(0, 1);
+        if (running == null) {
+            running = Robolectric.buildService(PlayMusicService.class, start).create();
+            services.add(running.get());
+        }
+        running.withIntent(start).startCommand(0, 1);
         idle(400);
-        return controller.get();
+        return running.get();
     }
 
     /** The six buttons open their screens with no ad; system Back opens the program's main screen. */
@@ -153,7 +159,7 @@ public class OtherVersionTest {
         assertEquals(Gun_Entree.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A tapped song plays with the saved levels, notifies (immutable intents: targetSdk 34), ticks into the list. */
+    /** A tapped song plays with the saved levels, notifies (immutable intents: targetSdk 34), ticks into the list; a new list's tap plays its row. */
     @Test
     public void tappedSongPlaysWithSavedLevels() throws Exception {
         app.getSharedPreferences("Pref", 0).edit()
@@ -180,6 +186,10 @@ public class OtherVersionTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("b.mp3", ((MyMusic) detail.getSerializableExtra("put myMusic to main detail")).getTitle());
+        openList("0.mp3");
+        tapRow(0);
+        assertEquals("0.mp3", MediaManagerService.myMusic.getTitle());
+        assertEquals("0.mp3", text(R.id.tvName));
     }
 
     /** Next, previous, play, seek and close broadcasts drive the player; a notification tap opens the menu only when allowed. */

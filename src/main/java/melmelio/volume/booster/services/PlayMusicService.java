@@ -139,8 +139,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // A null intent is ignored and the service returns START_NOT_STICKY.
         if (intent != null) {
             equalizerSetup = new LevelModel();
-            // Each start appends the whole current track list. Entries added by earlier starts
-            // stay in the list.
+            // Each start takes a fresh copy of the current track list.
+            listMyMusic.clear();
             listMyMusic.addAll(Tracklist_Activity.listMyMusic);
             // Requires the intent to carry extras. getExtras() returning null throws here.
             if (intent.getExtras().getString("equalizer_setup") != null) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.S.PlayMusicService;
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Utils.Application;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Tracklist_Activity;
 
 import unnamed.SongAdapter;
@@ -115,6 +116,7 @@ public class FragmentListMusic2 extends Fragment {
                     // Stop then start, so the service is started again with the new position extra
                     // rather than keeping the old one.
                     ctx.stopService(intent);
+                    intent.putExtra("equalizer_setup", Application.gson.toJson(detailActivity.levelModel));
                     intent.putExtra("position myMusic", position);
                     ctx.startService(intent);
                     setAudio(audioDetailAdapter.getItembyPostion(position));

@@ -23,7 +23,7 @@ import unnamed.ShortcutHelper;
 
 /**
  * Base activity that slides screens in and out and loads the saved LevelModel from the "Pref"
- * preferences file on creation.
+ * preferences file on each resume.
  */
 public class MusicActivity extends AppCompatActivity {
     public LevelModel levelModel;
@@ -56,6 +56,12 @@ public class MusicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         gson = new Gson();
+    }
+
+    /** Reloads the saved LevelModel, which another screen may have changed meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
         levelModel = new LevelModel();
         // An empty string means nothing was saved, so the default LevelModel is kept and no JSON
         // is parsed.

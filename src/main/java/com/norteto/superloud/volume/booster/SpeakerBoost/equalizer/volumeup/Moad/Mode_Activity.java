@@ -191,7 +191,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         systemSeekbar.setListener(new VLSeekbar.ProgressListener() {
             @Override
             public void onProgressChanged(int progress) {
-                audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 0);
                 try {
                     if (mediaPlayer != null) mediaPlayer.stop();
                 } catch (Exception e) {
@@ -342,7 +342,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         mediaSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         alarmSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
         notificationSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
-        systemSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        systemSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
 
         String mode = getSharedPreferences("swipe_pref", Context.MODE_PRIVATE).getString("MODE_SAVED", "mode_default");
         switch (mode) {
@@ -449,7 +449,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, (int) (0.75f * maxVolume), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.75f * maxVolume), 0);
     }
 
     public final void applyMusicMode() {

@@ -260,7 +260,8 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             List<MyMusic> tempList = myMusics;
             playlist.addAll(tempList);
 
-            adapter.songs.addAll(tempList);
+            // The rows show the playlist itself, which taps, the service and the player's sort use.
+            adapter.songs = playlist;
             adapter.notifyDataSetChanged();
         }
 
@@ -268,7 +269,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     }
 
     public final void loadSongs() {
-        // A fresh, empty adapter on every load keeps onPostExecute's addAll from stacking results.
+        // A fresh, empty adapter on every load; onPostExecute hands it the new playlist.
         adapter = new SongAdapter(this, new ArrayList<MyMusic>());
         songList.setAdapter(adapter);
 
@@ -479,5 +480,9 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
     @Override
     public final void onResume() {
         super.onResume();
+        // The player screen may have sorted the playlist meanwhile.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

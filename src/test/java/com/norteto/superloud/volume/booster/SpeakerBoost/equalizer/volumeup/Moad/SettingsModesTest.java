@@ -141,6 +141,8 @@ public class SettingsModesTest {
         assertEquals(4, audio.getStreamVolume(ALARM));
         drag(modes.notificationSeekbar, 1);
         assertEquals(1, audio.getStreamVolume(NOTIFY));
+        drag(modes.systemSeekbar, 2);
+        assertEquals(2, audio.getStreamVolume(SYSTEM));
     }
 
     /** Each of the six modes sets its volumes (from the ring maximum), highlights its button and is saved. */
@@ -150,7 +152,7 @@ public class SettingsModesTest {
         int max = audio.getStreamMaxVolume(RING), high = (int) (0.75f * max), low = (int) (0.25f * max);
         Object[][] table = {
                 {modes.defaultModeButton, "mode_default", R.drawable.default_mode1, new int[]{high, high, high, high, high}},
-                {modes.meetingModeButton, "mode_meeting", R.drawable.meeting_mode1, new int[]{high, 0, 0, 0, -1}},
+                {modes.meetingModeButton, "mode_meeting", R.drawable.meeting_mode1, new int[]{high, 0, 0, 0, high}},
                 {modes.musicModeButton, "mode_music", R.drawable.music_mode1, new int[]{high, high, high, low, low}},
                 {modes.outdoorModeButton, "mode_outdoor", R.drawable.outdoor1, new int[]{max, max, max, max, max}},
                 {modes.silentModeButton, "mode_silent", R.drawable.silent_mode1, new int[]{0, 0, 0, 0, 0}},
@@ -183,12 +185,15 @@ public class SettingsModesTest {
         assertEquals(R.drawable.default_mode, resId(again.defaultModeButton));
     }
 
-    /** An unknown saved mode highlights no button and changes no volume. */
+    /** An unknown saved mode highlights no button and changes no volume; the bars show the streams. */
     @Test
     public void unknownSavedModeHighlightsNothing() {
         context.getSharedPreferences("swipe_pref", 0).edit().putString("MODE_SAVED", "mode_party").commit();
         audio.setStreamVolume(MUSIC, 9, 0);
+        audio.setStreamVolume(SYSTEM, 5, 0);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 2, 0);
         Mode_Activity modes = Robolectric.buildActivity(Mode_Activity.class).setup().get();
+        assertEquals(5, bar(modes.systemSeekbar).getProgress());
         assertEquals(R.drawable.default_mode, resId(modes.defaultModeButton));
         assertEquals(R.drawable.meeting_mode, resId(modes.meetingModeButton));
         assertEquals(R.drawable.music_mode, resId(modes.musicModeButton));

@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.SettingModel;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
@@ -80,6 +82,13 @@ public class PlaybackTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final String CURVE = "{\"band1\":500,\"band2\":300,\"band3\":0,\"band4\":300,\"band5\":500}";
+
+    /** What the equalizer screen saves for the player when a preset is chosen. */
+    private void saveCurve() {
+        app.getSharedPreferences("Pref", 0).edit().putString("equalizer", CURVE).commit();
     }
 
     private static String titles() {
@@ -140,7 +149,7 @@ public class PlaybackTest {
         return shadowOf(list).getNextStartedService();
     }
 
-    /** Job 1: the list loads sorted by title; a tap starts the service, whose track fills the bar. */
+    /** Job 1: the list loads sorted by title; a tap starts the service with the curve saved meanwhile, whose track fills the bar. */
     @Test
     public void songListLoadsAndTapPlaysSong() throws Exception {
         Tracklist_Activity list = loadList();
@@ -148,9 +157,12 @@ public class PlaybackTest {
         assertEquals(20, Tracklist_Activity.playlist.get(0).getDateAdd());
         assertEquals(View.INVISIBLE, list.tvNoSong.getVisibility());
 
+        saveCurve();
+        screens.get(0).pause().resume();
+        idle();
         Intent started = tapRow(list, 1);
         assertEquals(1, started.getIntExtra("position myMusic", -1));
-        assertNotNull(started.getStringExtra("equalizer_setup"));
+        assertEquals(CURVE, started.getStringExtra("equalizer_setup"));
         play(started);
         assertEquals("b.mp3", list.tvName.getText().toString());
 
@@ -292,10 +304,12 @@ public class PlaybackTest {
         assertEquals("b.mp3", list.tvName.getText().toString());
     }
 
-    /** Sorting the player's song list reorders it and moves the current song's "i/n" label. */
+    /** Sorting the player's song list reorders it, moves the "i/n" label, and the song list's rows follow; its taps send the saved curve. */
     @Test
     public void sortReordersListAndKeepsPositionLabel() throws Exception {
-        loadList();
+        Tracklist_Activity list = loadList();
+        screens.get(0).pause().stop();
+        saveCurve();
         PlayMusicActivity player = openPlayer(Tracklist_Activity.playlist.get(0));
         player.pagerButton.performClick();
         idle();
@@ -308,5 +322,17 @@ public class PlaybackTest {
         idle();
         assertEquals("b.mp3,c.mp3,a.mp3", titles());
         assertEquals("3/3", position.getText().toString());
+
+        RecyclerView rows = fragment.findViewById(R.id.cRecyclerView);
+        View row = rows.getChildAt(0);
+        tap(rows, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        assertEquals(CURVE, shadowOf(app).getNextStartedService().getStringExtra("equalizer_setup"));
+        screens.remove(1).pause().stop().destroy();
+        screens.get(0).restart().resume();
+        idle();
+        View second = list.songList.getLayoutManager().findViewByPosition(1);
+        assertEquals("c.mp3", ((TextView) second.findViewById(R.id.tv_song_title)).getText().toString());
+        play(tapRow(list, 1));
+        assertEquals("c.mp3", playing());
     }
 }
