@@ -122,6 +122,7 @@ public class EqualizerFragment extends Fragment {
         presetSpinner = spinner(presets, presetPos, new Selection() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The spinner also reports its start selection; only a different choice is a change.
                 if (position == presetPos) {
                     return;
                 }
