@@ -180,13 +180,15 @@ public class EqualizerFragment extends Fragment {
             }
         }));
 
+        // The values shown are put on the effects; only a change is written back.
+        apply();
         ScrollView scrollView = new ScrollView(context);
         scrollView.addView(root);
         return scrollView;
     }
 
-    /** Applies the current values to the effects and keeps them in EqualizerController. */
-    private void changed() {
+    /** Puts the current values on the effects. */
+    private void apply() {
         try {
             for (short b = 0; equalizer != null && b < levels.length; b++) {
                 equalizer.setBandLevel(b, (short) levels[b]);
@@ -205,6 +207,11 @@ public class EqualizerFragment extends Fragment {
             }
         } catch (RuntimeException ignored) {
         }
+    }
+
+    /** Applies the current values to the effects and keeps them in EqualizerController. */
+    private void changed() {
+        apply();
         if (EqualizerController.model == null) {
             EqualizerController.model = new EqualizerModel();
         }

@@ -159,12 +159,16 @@ public class OtherVersionTest {
         assertEquals(Gun_Entree.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A tapped song plays with the saved levels, notifies (immutable intents: targetSdk 34), ticks into the list; a new list's tap plays its row. */
+    /** A tapped song plays with the levels saved meanwhile, notifies (immutable intents: targetSdk 34), ticks into the list; a new list's tap plays its row. */
     @Test
     public void tappedSongPlaysWithSavedLevels() throws Exception {
         app.getSharedPreferences("Pref", 0).edit()
-                .putString("equalizer", "{\"band1\":300,\"band2\":0,\"band3\":0,\"band4\":0,\"band5\":-200}").commit();
+                .putString("equalizer", "{\"band1\":150,\"band2\":-100,\"band3\":0,\"band4\":200,\"band5\":-300}").commit();
         openList();
+        // The equalizer screen, opened over the list, saves another curve.
+        app.getSharedPreferences("Pref", 0).edit()
+                .putString("equalizer", "{\"band1\":300,\"band2\":0,\"band3\":0,\"band4\":0,\"band5\":-200}").commit();
+        listController.pause().stop().restart().resume();
         assertEquals(View.INVISIBLE, list.findViewById(R.id.tvNoSong).getVisibility());
         assertEquals(3, list.adapter.getItemCount());
         PlayMusicService service = tapRow(1);

@@ -23,8 +23,8 @@ import unnamed.ShortcutHelper;
 import java.util.Arrays;
 
 /**
- * Base activity. It loads the saved equalizer levels and adds slide animations to every start and
- * finish.
+ * Base activity. It loads the saved equalizer levels on each resume and adds slide animations to
+ * every start and finish.
  */
 public class MusicActivity extends AppCompatActivity {
     public static final String EQUALIZER_CUSTOM = "equalizer";
@@ -36,6 +36,12 @@ public class MusicActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         sharedPre = getSharedPreferences( "Pref", MODE_PRIVATE );
         gson = new Gson();
+    }
+
+    /** Reloads the saved levels, which another screen may have changed meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
         levelModel = new LevelModel();
         // With no saved JSON, a default LevelModel is kept. Otherwise the stored levels replace
         // it.

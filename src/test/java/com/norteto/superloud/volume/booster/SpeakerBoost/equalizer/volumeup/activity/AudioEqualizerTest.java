@@ -14,6 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -42,9 +45,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVisualizer;
+
+import melmelio.volume.booster.ui.screenequalizer.EqualizerScreenTest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -104,6 +110,13 @@ public class AudioEqualizerTest {
         List<SeekBar> bars = seekBars(equalizer(activity).requireView(), new ArrayList<>());
         SeekBar bar = bars.get(index < 0 ? bars.size() + index : index);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    }
+
+    /** The fragment's effect of that name, as the host holds it. */
+    private static <T> T effect(FragmentActivity activity, String name) throws Exception {
+        Field field = EqualizerFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(equalizer(activity));
     }
 
     private Intent tapFirstRow(int key) {
@@ -183,13 +196,17 @@ public class AudioEqualizerTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Bass and band values set in the fragment are saved on stop and restored by the next visit. */
+    /** Band, bass and reverb values set in the fragment are saved on stop, restored by the next visit and put on its effects. */
     @Test
-    public void savedEqualizerComesBackAfterStopAndRestart() {
+    @Config(shadows = EqualizerScreenTest.Device.class)
+    public void savedEqualizerComesBackAfterStopAndRestart() throws Exception {
         Intent intent = new Intent(context, EQ_DataActivity.class).putExtra("key", song("Music", "a.mp3"));
         ActivityController<EQ_DataActivity> first = Robolectric.buildActivity(EQ_DataActivity.class, intent).setup();
         drag(first.get(), 0, 100);
         drag(first.get(), -1, 640);
+        List<Spinner> spinners = views(equalizer(first.get()).requireView(), Spinner.class, new ArrayList<>());
+        Spinner reverb = spinners.get(spinners.size() - 1);
+        reverb.getOnItemSelectedListener().onItemSelected(reverb, null, 5, 5);
         int band = EqualizerController.model.getSeekbarpos()[0];
         first.pause().stop().destroy();
         EqualizerController.model = null;
@@ -201,11 +218,14 @@ public class AudioEqualizerTest {
         List<SeekBar> bars = seekBars(equalizer(second).requireView(), new ArrayList<>());
         assertEquals(640, bars.get(bars.size() - 1).getProgress());
         assertEquals(100, bars.get(0).getProgress());
+        assertEquals(640, ((BassBoost) effect(second, "bassBoost")).getRoundedStrength());
+        assertEquals(5, ((PresetReverb) effect(second, "presetReverb")).getPreset());
+        assertEquals(band, ((Equalizer) effect(second, "equalizer")).getBandLevel((short) 0));
     }
 
-    /** The global equalizer copes with session -1, keeps the saved entry through an untouched visit and saves a change on stop. */
+    /** The global equalizer copes with session -1, keeps the saved entry through an untouched visit, saves a change on stop and applies it on the next visit. */
     @Test
-    public void globalEqualizerWithoutSessionSavesOnStop() {
+    public void globalEqualizerWithoutSessionSavesOnStop() throws Exception {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putString("equalizer", "{\"bassStrength\":640}").commit();
         ActivityController<MainActivity> visit = Robolectric.buildActivity(MainActivity.class).setup();
@@ -225,6 +245,8 @@ public class AudioEqualizerTest {
         screen.pause().stop();
         EqualizerSettings saved = new Gson().fromJson(preferences.getString("equalizer", null), EqualizerSettings.class);
         assertEquals(300, saved.bassStrength);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(300, ((BassBoost) effect(again.get(), "bassBoost")).getRoundedStrength());
     }
 
     private static int image(ImageView view) {
