@@ -39,6 +39,10 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
 
     public AudioManager audioManager;
     public int maxVolume;
+    public int mediaMaxVolume;
+    public int alarmMaxVolume;
+    public int notificationMaxVolume;
+    public int systemMaxVolume;
 
     public char currentMode = '\0';
 
@@ -54,6 +58,10 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+        mediaMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        alarmMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        notificationMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        systemMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         ringtoneSeekbar = (VLSeekbar) findViewById(R.id.skb_ringtone);
         mediaSeekbar = (VLSeekbar) findViewById(R.id.skb_media);
         alarmSeekbar = (VLSeekbar) findViewById(R.id.skb_alarm);
@@ -81,10 +89,10 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         systemSeekbar.setLabel("System");
 
         ringtoneSeekbar.setMax(maxVolume);
-        mediaSeekbar.setMax(maxVolume);
-        alarmSeekbar.setMax(maxVolume);
-        notificationSeekbar.setMax(maxVolume);
-        systemSeekbar.setMax(maxVolume);
+        mediaSeekbar.setMax(mediaMaxVolume);
+        alarmSeekbar.setMax(alarmMaxVolume);
+        notificationSeekbar.setMax(notificationMaxVolume);
+        systemSeekbar.setMax(systemMaxVolume);
 
         audioManager.getStreamVolume(AudioManager.STREAM_RING);
         audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -99,6 +107,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(int progress) {
                 audioManager.setStreamVolume(AudioManager.STREAM_RING, progress, 0);
+                ModeTracker.saveMode(Mode_Activity.this, "mode_my");
                 try {
                     if (mediaPlayer != null) mediaPlayer.stop();
                 } catch (Exception e) {
@@ -123,8 +132,9 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(int progress) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                ModeTracker.saveMode(Mode_Activity.this, "mode_my");
                 try {
-                    if (mediaPlayer != null) mediaPlayer.stop();
+                    if (mediaPlayer != null) mediaPlayer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -146,6 +156,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(int progress) {
                 audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
+                ModeTracker.saveMode(Mode_Activity.this, "mode_my");
                 try {
                     if (mediaPlayer != null) mediaPlayer.stop();
                 } catch (Exception e) {
@@ -169,6 +180,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(int progress) {
                 audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
+                ModeTracker.saveMode(Mode_Activity.this, "mode_my");
                 try {
                     if (mediaPlayer != null) mediaPlayer.stop();
                 } catch (Exception e) {
@@ -180,8 +192,9 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 try {
-                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     ringtone = RingtoneManager.getRingtone(Mode_Activity.this, notification);
+                    ringtone.setStreamType(AudioManager.STREAM_NOTIFICATION);
                     ringtone.play();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -192,6 +205,7 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(int progress) {
                 audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 0);
+                ModeTracker.saveMode(Mode_Activity.this, "mode_my");
                 try {
                     if (mediaPlayer != null) mediaPlayer.stop();
                 } catch (Exception e) {
@@ -413,17 +427,17 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         outdoorModeButton.setImageResource(R.drawable.outdoor);
 
         ringtoneSeekbar.setProgress((int) (0.75f * maxVolume));
-        mediaSeekbar.setProgress((int) (0.75f * maxVolume));
-        alarmSeekbar.setProgress((int) (0.75f * maxVolume));
-        notificationSeekbar.setProgress((int) (0.75f * maxVolume));
-        systemSeekbar.setProgress((int) (0.75f * maxVolume));
+        mediaSeekbar.setProgress((int) (0.75f * mediaMaxVolume));
+        alarmSeekbar.setProgress((int) (0.75f * alarmMaxVolume));
+        notificationSeekbar.setProgress((int) (0.75f * notificationMaxVolume));
+        systemSeekbar.setProgress((int) (0.75f * systemMaxVolume));
 
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_RING, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.75f * maxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (0.75f * mediaMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * alarmMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, (int) (0.75f * notificationMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.75f * systemMaxVolume), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -443,13 +457,13 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         mediaSeekbar.setProgress(0);
         alarmSeekbar.setProgress(0);
         notificationSeekbar.setProgress(0);
-        systemSeekbar.setProgress((int) (0.75f * maxVolume));
+        systemSeekbar.setProgress((int) (0.75f * systemMaxVolume));
 
         audioManager.setStreamVolume(AudioManager.STREAM_RING, (int) (0.75f * maxVolume), 0);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
         audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
-        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.75f * maxVolume), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.75f * systemMaxVolume), 0);
     }
 
     public final void applyMusicMode() {
@@ -462,17 +476,17 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         outdoorModeButton.setImageResource(R.drawable.outdoor);
 
         ringtoneSeekbar.setProgress((int) (0.75f * maxVolume));
-        mediaSeekbar.setProgress((int) (0.75f * maxVolume));
-        alarmSeekbar.setProgress((int) (0.75f * maxVolume));
-        notificationSeekbar.setProgress((int) (0.25f * maxVolume));
-        systemSeekbar.setProgress((int) (0.25f * maxVolume));
+        mediaSeekbar.setProgress((int) (0.75f * mediaMaxVolume));
+        alarmSeekbar.setProgress((int) (0.75f * alarmMaxVolume));
+        notificationSeekbar.setProgress((int) (0.25f * notificationMaxVolume));
+        systemSeekbar.setProgress((int) (0.25f * systemMaxVolume));
 
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_RING, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, (int) (0.25f * maxVolume), 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.25f * maxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (0.75f * mediaMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * alarmMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, (int) (0.25f * notificationMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, (int) (0.25f * systemMaxVolume), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -489,17 +503,17 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         outdoorModeButton.setImageResource(R.drawable.outdoor1);
 
         ringtoneSeekbar.setProgress((int) (1f * maxVolume));
-        mediaSeekbar.setProgress((int) (1f * maxVolume));
-        alarmSeekbar.setProgress((int) (1f * maxVolume));
-        notificationSeekbar.setProgress((int) (1f * maxVolume));
-        systemSeekbar.setProgress((int) (1f * maxVolume));
+        mediaSeekbar.setProgress((int) (1f * mediaMaxVolume));
+        alarmSeekbar.setProgress((int) (1f * alarmMaxVolume));
+        notificationSeekbar.setProgress((int) (1f * notificationMaxVolume));
+        systemSeekbar.setProgress((int) (1f * systemMaxVolume));
 
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, maxVolume, 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, maxVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mediaMaxVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarmMaxVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, notificationMaxVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, systemMaxVolume, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,14 +557,14 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
 
         ringtoneSeekbar.setProgress(0);
         mediaSeekbar.setProgress(0);
-        alarmSeekbar.setProgress((int) (0.75f * maxVolume));
+        alarmSeekbar.setProgress((int) (0.75f * alarmMaxVolume));
         notificationSeekbar.setProgress(0);
         systemSeekbar.setProgress(0);
 
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * maxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_ALARM, (int) (0.75f * alarmMaxVolume), 0);
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
             audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, 0);
         } catch (Exception e) {

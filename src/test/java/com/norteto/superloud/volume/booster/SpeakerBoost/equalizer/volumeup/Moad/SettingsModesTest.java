@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,7 +105,7 @@ public class SettingsModesTest {
         assertTrue(again.isFinishing());
     }
 
-    /** Volume details: five bars follow the streams, moving one sets its stream, a volume broadcast refreshes them. */
+    /** Volume details: five bars follow the streams, a user's move sets its stream, a volume broadcast refreshes them. */
     @Test
     public void volumeDetailsBars() {
         int[] streams = {MUSIC, SYSTEM, NOTIFY, RING, ALARM};
@@ -117,7 +119,7 @@ public class SettingsModesTest {
             assertEquals(i + 1, bars[i].getProgress());
         }
         for (int i = 0; i < 5; i++) {
-            bars[i].setProgress(6 - i);
+            shadowOf(bars[i]).getOnSeekBarChangeListener().onProgressChanged(bars[i], 6 - i, true);
             assertEquals(6 - i, audio.getStreamVolume(streams[i]));
         }
         for (int i = 0; i < 5; i++) audio.setStreamVolume(streams[i], i, 0);
@@ -126,12 +128,16 @@ public class SettingsModesTest {
         for (int i = 0; i < 5; i++) assertEquals(i, bars[i].getProgress());
     }
 
-    /** Mode rows: a finished drag sets the row's stream and plays a preview. */
+    /** Mode rows: a finished drag sets the row's stream, plays a preview and is kept over a resume. */
     @Test
     public void modeRowsSetTheirStreamOnDragEnd() {
-        Mode_Activity modes = Robolectric.buildActivity(Mode_Activity.class).setup().get();
+        ActivityController<Mode_Activity> controller = Robolectric.buildActivity(Mode_Activity.class).setup();
+        Mode_Activity modes = controller.get();
         assertEquals(0, ((ViewGroup) modes.findViewById(R.id.banner_ad)).getChildCount());
+        drag(modes.mediaSeekbar, 5);
+        MediaPlayer first = modes.mediaPlayer;
         drag(modes.mediaSeekbar, 3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(3, audio.getStreamVolume(MUSIC));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(modes.mediaPlayer).getState());
         drag(modes.ringtoneSeekbar, 2);
@@ -143,33 +149,36 @@ public class SettingsModesTest {
         assertEquals(1, audio.getStreamVolume(NOTIFY));
         drag(modes.systemSeekbar, 2);
         assertEquals(2, audio.getStreamVolume(SYSTEM));
+        controller.pause().stop().restart().start().resume();
+        assertEquals(3, audio.getStreamVolume(MUSIC));
+        assertEquals(2, audio.getStreamVolume(RING));
+        assertEquals(R.drawable.default_mode, resId(modes.defaultModeButton));
     }
 
-    /** Each of the six modes sets its volumes (from the ring maximum), highlights its button and is saved. */
+    /** Each of the six modes sets its volumes (shares of each stream's maximum), highlights its button and is saved. */
     @Test
     public void eachModeSetsItsVolumes() {
         Mode_Activity modes = Robolectric.buildActivity(Mode_Activity.class).setup().get();
-        int max = audio.getStreamMaxVolume(RING), high = (int) (0.75f * max), low = (int) (0.25f * max);
+        float h = 0.75f, l = 0.25f;
         Object[][] table = {
-                {modes.defaultModeButton, "mode_default", R.drawable.default_mode1, new int[]{high, high, high, high, high}},
-                {modes.meetingModeButton, "mode_meeting", R.drawable.meeting_mode1, new int[]{high, 0, 0, 0, high}},
-                {modes.musicModeButton, "mode_music", R.drawable.music_mode1, new int[]{high, high, high, low, low}},
-                {modes.outdoorModeButton, "mode_outdoor", R.drawable.outdoor1, new int[]{max, max, max, max, max}},
-                {modes.silentModeButton, "mode_silent", R.drawable.silent_mode1, new int[]{0, 0, 0, 0, 0}},
-                {modes.sleepModeButton, "mode_sleep", R.drawable.sleep_mode1, new int[]{0, 0, high, 0, 0}},
+                {modes.defaultModeButton, "mode_default", R.drawable.default_mode1, new float[]{h, h, h, h, h}},
+                {modes.meetingModeButton, "mode_meeting", R.drawable.meeting_mode1, new float[]{h, 0, 0, 0, h}},
+                {modes.musicModeButton, "mode_music", R.drawable.music_mode1, new float[]{h, h, h, l, l}},
+                {modes.outdoorModeButton, "mode_outdoor", R.drawable.outdoor1, new float[]{1, 1, 1, 1, 1}},
+                {modes.silentModeButton, "mode_silent", R.drawable.silent_mode1, new float[]{0, 0, 0, 0, 0}},
+                {modes.sleepModeButton, "mode_sleep", R.drawable.sleep_mode1, new float[]{0, 0, h, 0, 0}},
         };
         int[] streams = {RING, MUSIC, ALARM, NOTIFY, SYSTEM};
         VLSeekbar[] rows = {modes.ringtoneSeekbar, modes.mediaSeekbar, modes.alarmSeekbar,
                 modes.notificationSeekbar, modes.systemSeekbar};
+        for (int i = 0; i < 5; i++) assertEquals(audio.getStreamMaxVolume(streams[i]), bar(rows[i]).getMax());
         for (Object[] row : table) {
             for (int stream : streams) audio.setStreamVolume(stream, 3, 0);
             ((ImageButton) row[0]).performClick();
-            int[] volumes = (int[]) row[3];
             for (int i = 0; i < 5; i++) {
-                if (volumes[i] >= 0) {
-                    assertEquals(row[1] + " stream " + i, volumes[i], audio.getStreamVolume(streams[i]));
-                    assertEquals(row[1] + " bar " + i, volumes[i], bar(rows[i]).getProgress());
-                }
+                int volume = (int) (((float[]) row[3])[i] * audio.getStreamMaxVolume(streams[i]));
+                assertEquals(row[1] + " stream " + i, volume, audio.getStreamVolume(streams[i]));
+                assertEquals(row[1] + " bar " + i, volume, bar(rows[i]).getProgress());
             }
             assertEquals(row[1], context.getSharedPreferences("swipe_pref", 0).getString("MODE_SAVED", null));
             assertEquals((String) row[1], (int) (Integer) row[2], resId((ImageButton) row[0]));
