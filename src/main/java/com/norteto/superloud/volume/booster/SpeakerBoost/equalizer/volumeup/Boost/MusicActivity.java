@@ -73,7 +73,7 @@ public class MusicActivity extends AppCompatActivity {
         ShortcutHelper.saveSetting(this, "create shortcut", new SettingModel("create shortcut"));
         Intent intent = new Intent(this, BoostShortCutActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
 
         // ShortcutManager exists only from API 26; older devices use the launcher broadcast below.

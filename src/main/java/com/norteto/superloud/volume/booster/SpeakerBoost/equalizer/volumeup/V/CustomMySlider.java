@@ -48,6 +48,7 @@ public class CustomMySlider extends CustomBaseView {
 
     public CustomMySlider(Context context, AttributeSet attrs) {
         super(context, attrs);
+        enabledColor = fillColor;
         this.setAttributes(attrs);
     }
 
@@ -245,7 +246,7 @@ public class CustomMySlider extends CustomBaseView {
         this.value = value;
         // The offset equals minX. With range 352, max 100 and value 50 the thumb lands at
         // 176+14=190.
-        ViewHelper.setX(thumb, (thumb.maxX - thumb.minX) / maxValue * value
+        ViewHelper.setX(thumb, (thumb.maxX - thumb.minX) / (maxValue - minValue) * (value - minValue)
                 + getHeight() / 2 - thumb.getWidth() / 2);
         thumb.setBackgroundResource(R.drawable.bg_switch_ball_uncheck);
     }

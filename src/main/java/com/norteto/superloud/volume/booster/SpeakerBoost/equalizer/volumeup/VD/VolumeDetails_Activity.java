@@ -69,6 +69,8 @@ public class VolumeDetails_Activity extends MusicActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress set from code (the refresh after a volume change) writes nothing back.
+                if (!fromUser) return;
                 // setStreamVolume can throw, for example a SecurityException when a ring or
                 // notification change would alter Do Not Disturb; such failures are ignored.
                 try {

@@ -23,6 +23,8 @@ import unnamed.ParallelInitTask;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,12 +91,19 @@ public class SplashScreenActivity extends AppCompatActivity {
         data.loadAds(this);
         // After 3500 ms the splash opens Gun_Entree and finishes itself, so Back does not return
         // to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreenActivity.this, Gun_Entree.class));
                 finish();
             }
         }, 3500);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before the 3500 ms opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
