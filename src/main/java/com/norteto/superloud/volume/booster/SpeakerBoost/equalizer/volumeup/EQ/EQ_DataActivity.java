@@ -29,6 +29,7 @@ import unnamed.EqualizerSettings;
  */
 public class EQ_DataActivity extends AppCompatActivity {
     public MediaPlayer mediaPlayer;
+    public final Handler startHandler = new Handler();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -61,8 +62,13 @@ public class EQ_DataActivity extends AppCompatActivity {
         EqualizerController.seekbarPos = equalizerSettings.seekbarPos;
         EqualizerController.model = model ;
 
-        // The "key" extra must hold a URI string the player can open.
+        // The "key" extra must hold a URI string the player can open; without a player the screen
+        // closes.
         this.mediaPlayer = MediaPlayer.create(this, Uri.parse(getIntent().getStringExtra("key")));
+        if (this.mediaPlayer == null) {
+            finish();
+            return;
+        }
         int audioSessionId = this.mediaPlayer.getAudioSessionId();
         this.mediaPlayer.setLooping(true);
         int previousAccentColor = EqualizerFragment.accentColor;
@@ -81,6 +87,8 @@ public class EQ_DataActivity extends AppCompatActivity {
 
     @Override
     public final void onPause() {
+        // A start still pending from onResume is dropped; the next onResume posts it again.
+        startHandler.removeCallbacksAndMessages(null);
         try {
             // Pause is wrapped so an exception from the player cannot stop super.onPause from
             // running.
@@ -95,7 +103,7 @@ public class EQ_DataActivity extends AppCompatActivity {
         super.onResume();
         try {
             // Playback restarts 200 ms after resume, posted on the main thread's looper.
-            new Handler().postDelayed(new Runnable() {
+            startHandler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     mediaPlayer.start();
@@ -120,6 +128,14 @@ public class EQ_DataActivity extends AppCompatActivity {
             // Written under the same key and preferences that onCreate reads, so the next visit
             // restores these values.
             preferences.edit().putString("equalizer", gson.toJson(equalizerSettings)).apply();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
     }
 

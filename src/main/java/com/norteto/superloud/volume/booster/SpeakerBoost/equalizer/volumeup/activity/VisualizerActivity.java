@@ -67,6 +67,11 @@ public class VisualizerActivity extends AppCompatActivity {
         // The player must exist before the visualizers are set up, since each one needs its audio
         // session id.
         player = MediaPlayer.create(this, Uri.parse(data));
+        // A file that is missing or cannot be played gives no player, so the screen closes.
+        if (player == null) {
+            finish();
+            return;
+        }
         // Looping keeps the audio, and so the visualizer, running until the user pauses.
         player.setLooping(true);
         player.start();
@@ -147,11 +152,10 @@ public class VisualizerActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
-        // Stop and release happen only while playback is running. A paused player is left
-        // unreleased here.
-        if (player != null && player.isPlaying()) {
+    public final void onDestroy() {
+        super.onDestroy();
+        // onPause has already paused the player, so it is stopped and released whatever its state.
+        if (player != null) {
             player.stop();
             player.release();
         }

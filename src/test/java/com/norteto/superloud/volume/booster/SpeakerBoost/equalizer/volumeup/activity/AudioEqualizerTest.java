@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 
 import melmelio.volume.booster.ui.screenequalizer.EqualizerScreenTest;
@@ -177,7 +178,7 @@ public class AudioEqualizerTest {
         assertEquals(View.GONE, list.textView.getVisibility());
     }
 
-    /** The file loops on the fragment's session, starting 200 ms after resume and pausing on pause. */
+    /** The file loops on the fragment's session, starting 200 ms after resume, not after a pause; released at destroy. */
     @Test
     public void equalizerScreenPlaysFileOnItsSession() {
         String path = song("Music", "a.mp3");
@@ -194,6 +195,21 @@ public class AudioEqualizerTest {
         assertEquals(Color.parseColor("#E25AB9"), EqualizerFragment.accentColor);
         screen.pause();
         assertFalse(player.isPlaying());
+        screen.resume().pause();
+        idleFor(200);
+        assertFalse(player.isPlaying());
+        screen.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** A file the player cannot open closes the equalizer and visualizer screens. */
+    @Test
+    public void unplayableFileClosesScreens() {
+        String path = new File(context.getCacheDir(), "gone.mp3").getPath();
+        assertTrue(Robolectric.buildActivity(EQ_DataActivity.class,
+                new Intent(context, EQ_DataActivity.class).putExtra("key", path)).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(VisualizerActivity.class,
+                new Intent(context, VisualizerActivity.class).putExtra("Data", path)).create().get().isFinishing());
     }
 
     /** Band, bass and reverb values set in the fragment are saved on stop, restored by the next visit and put on its effects. */
@@ -253,7 +269,7 @@ public class AudioEqualizerTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** The visualizer plays the file, switches views with b1..b4, each drawing the session's waveform, and toggles playback with imgData. */
+    /** The visualizer plays the file, switches views with b1..b4, each drawing the session's waveform, toggles playback with imgData, releases at destroy. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void visualizerSwitchesViewsAndTogglesPlayback() throws Exception {
@@ -302,5 +318,7 @@ public class AudioEqualizerTest {
         assertEquals(R.drawable.ic_pause, image(activity.imgData));
         screen.pause();
         assertFalse(activity.player.isPlaying());
+        screen.stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player).getState());
     }
 }
