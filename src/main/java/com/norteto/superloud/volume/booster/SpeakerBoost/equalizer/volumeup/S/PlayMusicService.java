@@ -290,16 +290,17 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 equalizerLevels = Application.gson.fromJson(intent.getExtras().getString("equalizer_setup"), com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel.class);
             }
 
-            // "position myMusic" must be present. It is the index playback starts from, or moves
-            // away from when the "next" or "previous" extra is set.
-            currentIndex = (Integer) intent.getExtras().getSerializable("position myMusic");
+            // "position myMusic" is the index playback starts from, or moves away from when the
+            // "next" or "previous" extra is set. A media-button intent has none and keeps the track.
+            Integer position = (Integer) intent.getExtras().getSerializable("position myMusic");
+            if (position != null) currentIndex = position;
             String previousOrNext = intent.getStringExtra("next");
 
             if ("next".equals(previousOrNext)) {
                 playNext();
             } else if ("previous".equals(previousOrNext)) {
                 playPrevious();
-            } else {
+            } else if (position != null) {
                 // Only this branch builds the effects; next and previous start playback without
                 // new effect objects.
                 currentMusic = playlist.get(currentIndex);

@@ -173,7 +173,7 @@ public class PlaybackTest {
         assertEquals("b.mp3", ((MyMusic) detail.getSerializableExtra("put myMusic to main detail")).getTitle());
     }
 
-    /** Job 2: the service plays the track, posts a media notification and follows audio focus. */
+    /** Job 2: the service plays the track, posts a media notification, follows audio focus and takes a media-button intent, which names no track. */
     @Test
     public void servicePlaysTrackWithNotificationAndFocus() throws Exception {
         Tracklist_Activity list = loadList();
@@ -193,6 +193,10 @@ public class PlaybackTest {
         assertFalse(PlayMusicService.audioPlayer.isPlay());
         running.afChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(PlayMusicService.audioPlayer.isPlay());
+        service.withIntent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))).startCommand(0, 2);
+        idle();
+        assertEquals("c.mp3", playing());
     }
 
     /** Job 3: the player shows the track, keeps the toggles, seeks by the slider, opens the equalizer. */
