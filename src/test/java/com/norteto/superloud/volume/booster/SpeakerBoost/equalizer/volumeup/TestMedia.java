@@ -15,6 +15,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Android host's part in tests: the media store ("media" authority) over an in-memory table
@@ -22,10 +24,13 @@ import java.io.IOException;
  */
 public final class TestMedia extends ContentProvider {
     private static SQLiteDatabase db;
+    /** Every cursor handed out since install. */
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     /** Installs the providers that Robolectric does not install from the manifest. */
     public static void install() {
         db = SQLiteDatabase.create(null);
+        cursors.clear();
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, artist TEXT, album TEXT, album_id INTEGER,"
                 + " _display_name TEXT, _data TEXT, duration INTEGER, date_added INTEGER, is_music INTEGER)");
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -64,7 +69,9 @@ public final class TestMedia extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query("audio", projection, selection, args, null, null, sortOrder);
+        Cursor cursor = db.query("audio", projection, selection, args, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -208,7 +208,8 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                 cursor = null;
             }
 
-            if (cursor != null) {
+            // The cursor is closed however the reading ends.
+            if (cursor != null) try {
                 if (cursor.moveToFirst()) {
                     do {
                         MyMusic myMusic = new MyMusic();
@@ -241,6 +242,8 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                         songs.add(myMusic);
                     } while (cursor.moveToNext());
                 }
+            } finally {
+                cursor.close();
             }
             // Never null; empty when the query failed or returned no rows.
             return songs;

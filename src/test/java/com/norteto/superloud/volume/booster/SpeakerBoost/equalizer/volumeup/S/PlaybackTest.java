@@ -149,13 +149,14 @@ public class PlaybackTest {
         return shadowOf(list).getNextStartedService();
     }
 
-    /** Job 1: the list loads sorted by title; a tap starts the service with the curve saved meanwhile, whose track fills the bar. */
+    /** Job 1: the list loads sorted by title, closing its cursor; a tap starts the service with the curve saved meanwhile, whose track fills the bar. */
     @Test
     public void songListLoadsAndTapPlaysSong() throws Exception {
         Tracklist_Activity list = loadList();
         assertEquals("a.mp3,b.mp3,c.mp3", titles());
         assertEquals(20, Tracklist_Activity.playlist.get(0).getDateAdd());
         assertEquals(View.INVISIBLE, list.tvNoSong.getVisibility());
+        assertTrue(TestMedia.cursors.get(0).isClosed());
 
         saveCurve();
         screens.get(0).pause().resume();
