@@ -203,6 +203,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             try {
                 mm.setDataSource(this, Uri.parse(path));
                 artData = mm.getEmbeddedPicture();
+                mm.release();
             } catch (Exception ignore) {
             }
 
@@ -220,8 +221,8 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                 backgroundImage.setTag(imageLoadCallback);
                 Picasso.get().load(myMusic.getUriImage()).into(imageLoadCallback);
             } else {
-                backgroundImage.setVisibility(View.VISIBLE);
-                view.setVisibility(View.VISIBLE);
+                backgroundImage.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
 
 
