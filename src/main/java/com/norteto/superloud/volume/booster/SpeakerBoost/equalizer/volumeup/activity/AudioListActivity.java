@@ -74,6 +74,7 @@ public class AudioListActivity extends AppCompatActivity {
                 arrayList.add(new AudioFolder(string2, substring2, substring));
             }
         }
+        query.close();
         if (arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); i++) {
                 String str = ((AudioFolder) arrayList.get(i)).path;
@@ -88,6 +89,7 @@ public class AudioListActivity extends AppCompatActivity {
                         arrayList3.add(string3);
                     }
                 }
+                if (query2 != null) query2.close();
                 audioPaths.addAll(arrayList3);
                 arrayFolder.add(new AudioFolder(((AudioFolder) arrayList.get(i)).id, ((AudioFolder) arrayList.get(i)).name, ((AudioFolder) arrayList.get(i)).path));
             }
