@@ -272,6 +272,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         audioManager.abandonAudioFocus(afChangeListener);
 
         mediaSession.release();
+        if (equalizer != null) equalizer.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        if (reverb != null) reverb.release();
         super.onDestroy();
     }
 
@@ -319,7 +323,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                         // Every effect binds to the player's audio session with priority 0. Any
                         // failure here, including a device with fewer than five equalizer bands,
-                        // is caught and printed, so playback continues without effects.
+                        // is caught and printed, so playback continues without effects. The effects
+                        // made for the previous track are released first.
+                        if (equalizer != null) equalizer.release();
+                        if (bassBoost != null) bassBoost.release();
+                        if (virtualizer != null) virtualizer.release();
+                        if (reverb != null) reverb.release();
                         equalizer = new Equalizer(0, audioPlayer.getMediaPlayer().getAudioSessionId());
                         if (Application.preferences.getBoolean("equalizer_turn", false)) {
                             equalizer.setEnabled(true);
@@ -517,7 +526,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 mediaSession.setActive(true);
                 updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 
-                togglePlayPause();
+                if (!audioPlayer.isPlay()) togglePlayPause();
             }
         }
 
