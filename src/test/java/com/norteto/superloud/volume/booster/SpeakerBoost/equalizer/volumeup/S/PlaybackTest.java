@@ -137,6 +137,7 @@ public class PlaybackTest {
     }
 
     private static void tap(View view, float x, float y) {
+        idle(); // progress ticks queued so far land before the touch, not between it and its seek
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
