@@ -3,6 +3,7 @@ package melmelio.volume.booster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,19 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentFactory;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
@@ -40,7 +44,9 @@ import melmelio.volume.booster.ui.screenbooster.Booster_Activity;
 import melmelio.volume.booster.ui.screendiscover.HowToUseActivity;
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 import melmelio.volume.booster.ui.screenplaymusic.Tracklist_Activity;
+import melmelio.volume.booster.ui.screenplaymusic.fragment.FragmentListMusic2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -58,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MessageEvent;
 import unnamed.PlayerActions;
 import unnamed.ShortcutHelper;
 
@@ -83,11 +91,15 @@ public class OtherVersionTest {
         if (listController != null) {
             listController.destroy();
         }
+        for (PlayMusicService service : services) {
+            ticker(service).stop();
+        }
+    }
+
+    private static Thread ticker(PlayMusicService service) throws Exception {
         Field ticker = PlayMusicService.class.getDeclaredField("thread");
         ticker.setAccessible(true);
-        for (PlayMusicService service : services) {
-            ((Thread) ticker.get(service)).stop();
-        }
+        return (Thread) ticker.get(service);
     }
 
     private void idle(long ms) {
@@ -196,9 +208,9 @@ public class OtherVersionTest {
         assertEquals("0.mp3", text(R.id.tvName));
     }
 
-    /** Next, previous, play, seek and close broadcasts drive the player; a notification tap opens the menu only when allowed. */
+    /** Next, previous, play, seek and close broadcasts drive the player; a notification tap opens the menu only when allowed; close stops the service. */
     @Test
-    public void broadcastsDriveThePlayer() {
+    public void broadcastsDriveThePlayer() throws Exception {
         openList();
         PlayMusicService service = tapRow(0);
         PlayerActions.send(app, "next", "");
@@ -228,6 +240,37 @@ public class OtherVersionTest {
         idle(400);
         assertTrue(PlayMusicService.CLOSENOTIFI);
         assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        running.destroy();
+        ticker(service).join(2000);
+        assertFalse(ticker(service).isAlive());
+        PlayMusicService.mediaManagerService.start();
+        assertFalse(PlayMusicService.mediaManagerService.isPlay());
+    }
+
+    /** Without storage permission the player's events leave the song list working. */
+    @Test
+    public void listWithoutPermissionTakesPlayerEvents() {
+        listController = Robolectric.buildActivity(Tracklist_Activity.class).setup();
+        EventBus.getDefault().post(new MessageEvent("play myMusic", ""));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(item.msg, Log.ERROR, item.type);
+        }
+    }
+
+    /** The system can re-create the player's song list page, as after rotation or a restored process. */
+    @Test
+    public void songListPageCanBeRecreated() {
+        assertNotNull(new FragmentFactory().instantiate(getClass().getClassLoader(), FragmentListMusic2.class.getName()));
+    }
+
+    /** Adding the icon pins it to the home screen where the launcher can. */
+    @Test
+    public void addIconPinsShortcut() {
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        Robolectric.buildActivity(HowToUseActivity.class).setup().get().addIconVolume();
+        assertEquals("id1", shortcuts.getPinnedShortcuts().get(0).getId());
     }
 
     /** A finished song moves on, repeats with "replay myMusic", and shuffle picks another song. */

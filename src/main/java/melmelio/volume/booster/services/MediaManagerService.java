@@ -75,6 +75,7 @@ public class MediaManagerService {
                 PlayMusicService.AUTOPLAY = false;
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }

@@ -115,14 +115,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             } else if (intent.getAction().equals("previous")) {
                 onClickPrevious();
             } else if (intent.getAction().equals("close")) {
-                // onDestroy is called directly to run its teardown: stop the player, unregister
-                // this receiver, abandon focus and release the session. stopForeground(true) also
-                // removes the notification.
+                // stopSelf ends the service, and its onDestroy runs the teardown: stop the player,
+                // unregister this receiver, abandon focus and release the session.
+                // stopForeground(true) also removes the notification.
                 CLOSENOTIFI = true;
 
                 stopForeground(true);
                 EventBus.getDefault().post(new MessageEvent("close notification", ""));
-                onDestroy();
+                stopSelf();
             } else if (intent.getAction().equals("notification")) {
                 clickNotifi(getApplicationContext());
             } else if (intent.getAction().equals("seerBar")) {
@@ -476,7 +476,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     };
 
     /**
-     * Ticks once a second forever, and an interrupt is only logged. It is started once, from
+     * Ticks once a second until onDestroy interrupts it. It is started once, from
      * onStartCommand.
      */
     Thread thread = new Thread(new Runnable() {
@@ -487,6 +487,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Message message = new Message();
                 message.obj = "update sb";
@@ -514,6 +515,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
     @Override
     public void onDestroy() {
+        thread.interrupt();
         mediaManagerService.stop();
         try {
             unregisterReceiver(broadcastReceiver);
@@ -533,21 +535,20 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         initMediaCompat();
         mediaManagerService = new MediaManagerService(getApplicationContext());
         // This listener is static on Equalizer_activity and is replaced each time a service is
-        // created. Every change builds new effect objects on the current audio session.
+        // created. Every change releases the previous effect and builds a new one on the current
+        // audio session.
         Equalizer_activity.setOnChangeEqualizer(new Equalizer_activity.OnChangeEqualizer() {
             @Override
             public void changeEqualizer(short band1, short band2, short band3, short band4, short band5) {
                 try {
                     if (mediaManagerService.getMediaPlayer() != null) {
+                        if (equalizerMedia != null) equalizerMedia.release();
                         equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                         if (Application.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                             equalizerMedia.setEnabled(true);
                         } else {
                             equalizerMedia.setEnabled(false);
                         }
-
-                        equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
-                        equalizerMedia.setEnabled(true);
 
                         equalizerMedia.setBandLevel((short) 0, band1);
                         equalizerMedia.setBandLevel((short) 1, band2);
@@ -556,7 +557,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         equalizerMedia.setBandLevel((short) 4, band5);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -564,6 +565,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             public void changeBass(int progres) {
                 Log.e("Bass", "" + progres);
                 if (mediaManagerService.getMediaPlayer() != null) {
+                    if (bassBoost != null) bassBoost.release();
                     bassBoost = new BassBoost(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                     bassBoost.setEnabled(true);
                     // progres is narrowed to short. BassBoost strength ranges 0..1000.
@@ -575,6 +577,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             public void changeVirtualizer(int progres) {
                 Log.e("Virtualizer", "" + progres);
                 if (mediaManagerService.getMediaPlayer() != null) {
+                    if (virtualizer != null) virtualizer.release();
                     virtualizer = new Virtualizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                     virtualizer.setEnabled(true);
                     virtualizer.setStrength((short) progres);
@@ -585,6 +588,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             public void changeReverb(short i) {
                 if (mediaManagerService.getMediaPlayer() != null) {
                     try {
+                        if (reverb != null) reverb.release();
                         reverb = new PresetReverb(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                         reverb.setEnabled(true);
                         reverb.setPreset(i);

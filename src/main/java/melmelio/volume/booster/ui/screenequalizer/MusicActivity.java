@@ -62,7 +62,7 @@ public class MusicActivity extends AppCompatActivity {
 
         Intent shortcutIntent = new Intent( this, BoostShortCutActivity.class );
         shortcutIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-        shortcutIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET );
+        shortcutIntent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET );
         shortcutIntent.setAction( Intent.ACTION_CREATE_SHORTCUT );
 
         // Android 8.0 (API 26) and later use ShortcutManager. Older versions ask the launcher
@@ -80,6 +80,10 @@ public class MusicActivity extends AppCompatActivity {
             // setDynamicShortcuts replaces all existing dynamic shortcuts with this single one,
             // under the id "id1".
             shortcutManager.setDynamicShortcuts( Arrays.asList( shortcutInfo1 ) );
+            // Where the launcher offers it, the same shortcut is also pinned to the home screen.
+            if (shortcutManager.isRequestPinShortcutSupported()) {
+                shortcutManager.requestPinShortcut( shortcutInfo1, null );
+            }
 
         } else {
             Intent intent1 = new Intent();

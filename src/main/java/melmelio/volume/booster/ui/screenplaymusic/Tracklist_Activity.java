@@ -189,6 +189,8 @@ private loadSongAsyncTask loadSongAsyncTask;
     }
 
     public void updateAdapter(MyMusic temp) {
+        // Without storage permission initData never ran, so there is no adapter to refresh.
+        if (adapter == null) return;
         adapter.notifyDataSetChanged();
         lvSong.scrollToPosition(ShortcutHelper.indexOf(temp, listMyMusic));
     }

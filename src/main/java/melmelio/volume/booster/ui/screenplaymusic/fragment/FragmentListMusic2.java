@@ -56,6 +56,10 @@ public class FragmentListMusic2 extends Fragment {
      */
     public boolean isClick = false;
 
+    /** Used when the system re-creates the fragment; no song is current then. */
+    public FragmentListMusic2() {
+    }
+
     public FragmentListMusic2(MyMusic audio) {
         this.audio = audio;
     }
