@@ -152,8 +152,8 @@ public class CustomTextAnalogView extends View {
                 currdeg += 360;
             currdeg = (float) Math.floor(currdeg / 15);
             // wrapping from the last segment to the first one
-            if (currdeg == 0 && downdeg == (maxProgress + 2)) {
-                // Crossing from segment maxProgress+2 to 0 counts as one step forward, clamped at
+            if (currdeg == 0 && downdeg == 23) {
+                // Crossing from segment 23 to 0 counts as one step forward, clamped at
                 // maxProgress.
                 if ((deg += 1) >= maxProgress) {
                     deg = maxProgress;
@@ -172,13 +172,14 @@ public class CustomTextAnalogView extends View {
                     return true;
                 }
 
-            } else if (currdeg == (maxProgress + 2) && downdeg == 0) {
+            } else if (currdeg == 23 && downdeg == 0) {
                 // wrapping from the first segment back to the last one
                 if ((deg -= 1) < 3)
                     deg = 3;
                 downdeg = currdeg;
                 angle = String.valueOf(String.valueOf(deg));
                 Log.e("Angle", deg + "//" + beforeDeg);
+                invalidate();
                 if (deg - beforeDeg == 3)
                     return false;
             } else {
@@ -191,6 +192,7 @@ public class CustomTextAnalogView extends View {
                 downdeg = currdeg;
                 angle = String.valueOf(String.valueOf(deg));
                 Log.e("Angle", deg + "//" + beforeDeg);
+                invalidate();
                 if (deg - beforeDeg == 3)
                     return false;
             }

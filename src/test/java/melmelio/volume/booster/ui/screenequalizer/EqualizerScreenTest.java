@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import melmelio.volume.booster.customview.CustomSeekBarView;
 import melmelio.volume.booster.customview.CustomTextAnalogView;
 import melmelio.volume.booster.ui.screenbooster.fragment.FragmentBassBoos;
 import melmelio.volume.booster.ui.screenequalizer.dialog.DialogGuide;
+import melmelio.volume.booster.ui.screenequalizer.fragment.FragmentManagerEqualizer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -170,6 +172,29 @@ public class EqualizerScreenTest {
         knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y - 50, 0));
     }
 
+    /** Presses a knob at one angle and moves to another (degrees clockwise from the right; 90 is straight below). */
+    private static void drag(CustomTextAnalogView knob, double from, double to) {
+        knob.draw(new Canvas(Bitmap.createBitmap(knob.getWidth(), knob.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (double d : new double[]{from, to}) {
+            knob.dispatchTouchEvent(MotionEvent.obtain(0, 0, d == from ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    knob.getWidth() / 2 + 50 * (float) Math.cos(Math.toRadians(d)), knob.getHeight() / 2 + 50 * (float) Math.sin(Math.toRadians(d)), 0));
+        }
+    }
+
+    /** A drag redraws the knob; across the bottom it moves one step either way. */
+    @Test
+    public void knobDragRedrawsAndStepsOnceAcrossTheBottom() {
+        CustomTextAnalogView knob = bassPage(open().get()).knobBass;
+        shadowOf(knob).clearWasInvalidated();
+        drag(knob, 180, 270);
+        assertEquals(7, knob.getProgress());
+        assertTrue(shadowOf(knob).wasInvalidated());
+        drag(knob, 82.5, 97.5);
+        assertEquals(8, knob.getProgress());
+        drag(knob, 97.5, 82.5);
+        assertEquals(7, knob.getProgress());
+    }
+
     /** The player's "show tag equalizer" opens two pages; the tabs switch and colour them; the arrow closes. */
     @Test
     public void opensFromPlayerWithTwoPages() {
@@ -262,7 +287,9 @@ public class EqualizerScreenTest {
         assertTrue(pref.getBoolean("equalizer_turn", false));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         int shown = ShadowDialog.getShownDialogs().size();
+        Equalizer engine = ((FragmentManagerEqualizer) c.get().getSupportFragmentManager().getFragments().get(0)).equalizer;
         c.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, engine::getEnabled);
 
         Equalizer_activity a = open().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogGuide);
@@ -333,8 +360,12 @@ public class EqualizerScreenTest {
         melmelio.volume.booster.services.PlayMusicService other =
                 Robolectric.buildService(melmelio.volume.booster.services.PlayMusicService.class).create().get();
         melmelio.volume.booster.services.PlayMusicService.mediaManagerService.creatSong(song);
+        band2.setProgress(19);
+        Equalizer first = other.equalizerMedia;
         band2.setProgress(20);
         assertEquals(500, other.equalizerMedia.getBandLevel((short) 1));
+        assertFalse(other.equalizerMedia.getEnabled());
+        assertThrows(IllegalStateException.class, first::getEnabled);
         turn(bass.knobVirtualizer);
         assertEquals(800, other.virtualizer.getRoundedStrength());
     }

@@ -152,6 +152,13 @@ public class FragmentManagerEqualizer extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews builds a new equalizer each time the view is created again.
+        equalizer.release();
+    }
+
     private void initControl(){
 
         swEqualizer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -261,6 +268,7 @@ public class FragmentManagerEqualizer extends Fragment {
         equalizer.getPresetName(equalizer.getNumberOfPresets());
         ArrayList<String> arr = new ArrayList<>();
         arr.add("Custom");
+        arrEqualizer.clear();
         for (int i = 0; i < equalizer.getNumberOfPresets(); i++) {
             arr.add(equalizer.getPresetName((short) i));
             arrEqualizer.add(new EqualizerUtils(R.drawable.ic_volume,equalizer.getPresetName((short) i)));
