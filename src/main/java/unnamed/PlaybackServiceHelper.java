@@ -13,7 +13,8 @@ import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 
 /**
  * Registers the program's playback service as the equalizer screen's listener and applies each
- * change to the session of the track that is playing. Without a player a change is dropped.
+ * change to the session of the track that is playing, releasing the effect it replaces. Without a
+ * player a change is dropped.
  */
 public class PlaybackServiceHelper implements Equalizer_activity.OnChangeEqualizer {
     public final PlayMusicService service;
@@ -32,6 +33,7 @@ public class PlaybackServiceHelper implements Equalizer_activity.OnChangeEqualiz
     public void changeEqualizer(short band1, short band2, short band3, short band4, short band5) {
         if (session() == -1) return;
         try {
+            if (service.equalizer != null) service.equalizer.release();
             service.equalizer = new Equalizer(0, session());
             service.equalizer.setEnabled(Application.preferences.getBoolean("equalizer_turn", false));
             short[] bands = {band1, band2, band3, band4, band5};
@@ -46,6 +48,7 @@ public class PlaybackServiceHelper implements Equalizer_activity.OnChangeEqualiz
     @Override
     public void changeBass(int bass) {
         if (session() == -1) return;
+        if (service.bassBoost != null) service.bassBoost.release();
         service.bassBoost = new BassBoost(0, session());
         service.bassBoost.setEnabled(true);
         service.bassBoost.setStrength((short) bass);
@@ -54,6 +57,7 @@ public class PlaybackServiceHelper implements Equalizer_activity.OnChangeEqualiz
     @Override
     public void changeVirtualizer(int virtualizer) {
         if (session() == -1) return;
+        if (service.virtualizer != null) service.virtualizer.release();
         service.virtualizer = new Virtualizer(0, session());
         service.virtualizer.setEnabled(true);
         service.virtualizer.setStrength((short) virtualizer);
@@ -62,6 +66,7 @@ public class PlaybackServiceHelper implements Equalizer_activity.OnChangeEqualiz
     @Override
     public void changeReverb(short reverb) {
         if (session() == -1) return;
+        if (service.reverb != null) service.reverb.release();
         service.reverb = new PresetReverb(0, session());
         service.reverb.setEnabled(true);
         service.reverb.setPreset(reverb);

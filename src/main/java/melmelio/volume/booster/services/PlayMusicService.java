@@ -168,7 +168,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     try {
                         // All four effects bind to the current player's audio session id with
                         // priority 0. Any exception skips every effect that has not been set up
-                        // yet.
+                        // yet. The effects made for the previous song are released first.
+                        if (equalizerMedia != null) equalizerMedia.release();
+                        if (bassBoost != null) bassBoost.release();
+                        if (virtualizer != null) virtualizer.release();
+                        if (reverb != null) reverb.release();
                         equalizerMedia = new Equalizer(0, mediaManagerService.getMediaPlayer().getAudioSessionId());
                         if (Application.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                             equalizerMedia.setEnabled(true);
@@ -524,6 +528,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
         ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(onAudioFocusChangeListener);
         mediaSession.release();
+        if (equalizerMedia != null) equalizerMedia.release();
+        if (bassBoost != null) bassBoost.release();
+        if (virtualizer != null) virtualizer.release();
+        if (reverb != null) reverb.release();
         super.onDestroy();
     }
 

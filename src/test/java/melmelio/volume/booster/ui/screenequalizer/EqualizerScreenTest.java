@@ -347,8 +347,11 @@ public class EqualizerScreenTest {
         PlayMusicService.audioPlayer.creatSong(song);
         CustomSeekBarView band2 = a.findViewById(R.id.seekbar_130hz);
         band2.setFocus(true);
+        band2.setProgress(17);
+        Equalizer replaced = program.equalizer;
         band2.setProgress(18);
         assertEquals(300, program.equalizer.getBandLevel((short) 1));
+        assertThrows(IllegalStateException.class, replaced::getEnabled);
         turn(bass.knobBass);
         assertEquals(800, program.bassBoost.getRoundedStrength());
         turn(bass.knobVirtualizer);
