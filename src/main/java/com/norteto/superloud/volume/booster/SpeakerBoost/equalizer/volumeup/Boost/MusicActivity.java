@@ -88,6 +88,10 @@ public class MusicActivity extends AppCompatActivity {
             // setDynamicShortcuts replaces all of this app's dynamic shortcuts, and the id is
             // fixed, so repeated calls leave a single shortcut.
             service.setDynamicShortcuts(Arrays.asList(info));
+            // Where the launcher offers it, the same shortcut is also pinned to the home screen.
+            if (service.isRequestPinShortcutSupported()) {
+                service.requestPinShortcut(info, null);
+            }
         } else {
             // Older launchers install the shortcut through a broadcast
             Intent addIntent = new Intent();

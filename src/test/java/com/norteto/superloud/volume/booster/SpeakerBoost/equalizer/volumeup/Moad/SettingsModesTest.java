@@ -66,7 +66,7 @@ public class SettingsModesTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
     }
 
-    /** Settings: How to use opens the intro, the shortcut row creates the shortcut, no ad, back arrow closes. */
+    /** Settings: How to use opens the intro, the shortcut row creates the shortcut (pinned where the launcher can), no ad, back arrow closes. */
     @Test
     public void settingsRows() {
         SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
@@ -74,8 +74,13 @@ public class SettingsModesTest {
         settings.findViewById(R.id.lo_Discover).performClick();
         assertEquals(HowToUseActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        ShortcutManager shortcuts = context.getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(false);
         settings.findViewById(R.id.lo_shorcut).performClick();
-        assertEquals("id1", context.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getId());
+        assertEquals("id1", shortcuts.getDynamicShortcuts().get(0).getId());
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        settings.findViewById(R.id.lo_shorcut).performClick();
+        assertEquals("id1", shortcuts.getPinnedShortcuts().get(0).getId());
         assertEquals(settings.getString(R.string.notification_created_shortcut, settings.getString(R.string.app_name)),
                 ShadowToast.getTextOfLatestToast());
         assertNotNull(ShortcutHelper.getSetting(context, "create shortcut"));
