@@ -97,13 +97,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         @Override
         public void run() {
 
-            // Runs for the life of the process and sends one message per second, whether or not
-            // anything is playing. An interrupt is only printed and the loop goes on.
+            // Sends one message per second, whether or not anything is playing, until onDestroy
+            // interrupts it.
             while (true) {
                 try {
                     Thread.sleep(1000);//update after 1 second
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
+                    return;
                 }
                 Message msg = new Message();
                 msg.obj = "update sb";
@@ -170,12 +171,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             } else if (intent.getAction().equals("previous")) {
                 playPrevious();
             } else if (intent.getAction().equals("close")) {
-                // stopForeground(true) also removes the notification. onDestroy is then called
-                // directly to release the player, the receiver, audio focus and the session.
+                // stopForeground(true) also removes the notification. stopSelf ends the service,
+                // whose onDestroy releases the player, the receiver, audio focus and the session.
                 notificationClosed = true;
                 stopForeground(true);
                 EventBus.getDefault().post(new MessageEvent("close notification", ""));
-                onDestroy();
+                stopSelf();
             } else if (intent.getAction().equals("notification")) {
 
                 //handle when clicking on notification
@@ -247,6 +248,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
     @Override
     public final void onDestroy() {
+        updateThread.interrupt();
         // Stop and release happen under the lock so seek and progress reads never see a
         // half-released player. autoResume is cleared first so a later focus gain does not try to
         // restart playback.
@@ -254,8 +256,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
             if (mediaPlayer != null) {
                 autoResume = false;
-                mediaPlayer.stop();
-                audioPlayer.getMediaPlayer().release();
+                // Stops, releases and drops the player, so no later call reaches a released one.
+                audioPlayer.stop();
             }
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,7 +292,7 @@ public class PlaybackTest {
         assertTrue(PlayMusicService.audioPlayer.isPlay());
     }
 
-    /** Close leaves the foreground and sets the flag; the list's next then restarts at the next track. */
+    /** Close leaves the foreground, sets the flag and stops the service, whose end drops the player and its ticker; the list's next then restarts at the next track. */
     @Test
     public void closeStopsServiceAndListRestartsIt() throws Exception {
         Tracklist_Activity list = loadList();
@@ -299,13 +300,17 @@ public class PlaybackTest {
         send("close");
         assertTrue(PlayMusicService.notificationClosed);
         assertTrue(shadowOf(running).isForegroundStopped());
+        assertTrue(shadowOf(running).isStoppedBySelf());
+        service.destroy();
+        running.updateThread.join(2000);
+        assertFalse(running.updateThread.isAlive());
+        assertNull(PlayMusicService.audioPlayer.getMediaPlayer());
         assertFalse(PlayMusicService.audioPlayer.isPlay());
 
         list.imNext.performClick();
         Intent restart = shadowOf(list).getNextStartedService();
         assertEquals(0, restart.getIntExtra("position myMusic", -1));
-        service.withIntent(restart).startCommand(0, 2);
-        idle();
+        play(restart);
         assertFalse(PlayMusicService.notificationClosed);
         assertEquals("b.mp3", list.tvName.getText().toString());
     }
