@@ -169,7 +169,7 @@ public class BoosterTest {
         assertEquals(View.VISIBLE, activity.shortcutLayout1.getVisibility());
     }
 
-    /** Without streams the boosted layout shows at once; its buttons create the shortcut and open the other screens. */
+    /** Without streams the boosted layout shows at once; its buttons create the shortcut (pinned, as the host launcher can) and open the other screens. */
     @Test
     public void boostedScreenCreatesShortcutAndOpensScreens() {
         VolumeBoosterActivity activity = Robolectric.buildActivity(VolumeBoosterActivity.class).setup().get();
@@ -177,7 +177,7 @@ public class BoosterTest {
         assertEquals(View.VISIBLE, activity.shortcutLayout1.getVisibility());
         activity.findViewById(R.id.create_shortcut).performClick();
         assertEquals("Shortcut for Volume Up created", ShadowToast.getTextOfLatestToast());
-        List<ShortcutInfo> shortcuts = context.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        List<ShortcutInfo> shortcuts = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, shortcuts.size());
         assertEquals("id1", shortcuts.get(0).getId());
         assertEquals(BoostShortCutActivity.class.getName(), shortcuts.get(0).getIntent().getComponent().getClassName());
