@@ -26,9 +26,9 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.db.chart.model.LineSets;
-import com.db.chart.renderer.AxisRenderer;
-import com.db.chart.view.ChartViews;
+import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.LineChartView;
 import com.google.gson.Gson;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
 
@@ -57,8 +57,8 @@ public class FragmentManagerEqualizer extends Fragment {
 
     ImageView ivSwitch;
     Switch swEqualizer;
-    ChartViews chartView;
-    private LineSets lineSet;
+    LineChartView chartView;
+    private LineSet lineSet;
     TextView tvBand1;
     TextView tvBand2;
     TextView tvBand3;
@@ -101,7 +101,7 @@ public class FragmentManagerEqualizer extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_equalizer_app, container, false);
-        chartView = (ChartViews)root.findViewById(R.id.chart_view);
+        chartView = (LineChartView)root.findViewById(R.id.chart_view);
         ivSwitch = (ImageView) root.findViewById(R.id.iv_switch);
         ivSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class FragmentManagerEqualizer extends Fragment {
 
     private void initViews()
     {
-        lineSet = new LineSets();
+        lineSet = new LineSet();
         paint = new Paint();
         paint.setColor(Color.parseColor("#555555"));
         paint.setStrokeWidth(1.1F);
@@ -308,8 +308,8 @@ public class FragmentManagerEqualizer extends Fragment {
         chartView.setPadding(10,0,10,0);
         chartView.setXAxis(false);
         chartView.setYAxis(false);
-        chartView.setXLabels(AxisRenderer.LabelPosition.NONE);
-        chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
+        chartView.setXLabels(AxisController.LabelPosition.NONE);
+        chartView.setYLabels(AxisController.LabelPosition.NONE);
         // The chart's y range is fixed at ±3000, in the same millibel units as points.
         chartView.setAxisBorderValues(-3000,3000);
         chartView.addData(lineSet);
