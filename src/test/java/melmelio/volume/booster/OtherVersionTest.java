@@ -185,7 +185,7 @@ public class OtherVersionTest {
         assertEquals(3, list.adapter.getItemCount());
         PlayMusicService service = tapRow(1);
         assertEquals("b.mp3", MediaManagerService.myMusic.getTitle());
-        assertTrue(PlayMusicService.mediaManagerService.isPlay());
+        assertTrue(PlayMusicService.mediaManagerService.isPlaying());
         assertEquals(300, service.equalizerMedia.getBandLevel((short) 0));
         assertEquals(-200, service.equalizerMedia.getBandLevel((short) 4));
         Notification notification = shadowOf(service).getLastForegroundNotification();
@@ -222,11 +222,11 @@ public class OtherVersionTest {
         assertEquals("a.mp3", MediaManagerService.myMusic.getTitle());
         PlayerActions.send(app, "play", "");
         idle(400);
-        assertFalse(PlayMusicService.mediaManagerService.isPlay());
+        assertFalse(PlayMusicService.mediaManagerService.isPlaying());
         assertEquals(R.drawable.ic_play_noti, icon(list.imPlay));
         PlayerActions.send(app, "seerBar", "1500");
         idle(400);
-        assertEquals(1500, PlayMusicService.mediaManagerService.getCurretnDuration());
+        assertEquals(1500, PlayMusicService.mediaManagerService.getCurrentPosition());
         PlayerActions.send(app, "notification", "");
         idle(10);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -245,7 +245,7 @@ public class OtherVersionTest {
         ticker(service).join(2000);
         assertFalse(ticker(service).isAlive());
         PlayMusicService.mediaManagerService.start();
-        assertFalse(PlayMusicService.mediaManagerService.isPlay());
+        assertFalse(PlayMusicService.mediaManagerService.isPlaying());
     }
 
     /** Without storage permission the player's events leave the song list working. */
@@ -288,7 +288,7 @@ public class OtherVersionTest {
         shadowOf(second).invokeCompletionListener();
         assertEquals("b.mp3", MediaManagerService.myMusic.getTitle());
         assertNotSame(second, PlayMusicService.mediaManagerService.getMediaPlayer());
-        assertTrue(PlayMusicService.mediaManagerService.isPlay());
+        assertTrue(PlayMusicService.mediaManagerService.isPlaying());
         ShortcutHelper.saveSetting(app, "save random myMusic", new SettingModel("save random myMusic"));
         PlayerActions.send(app, "next", "");
         idle(10);

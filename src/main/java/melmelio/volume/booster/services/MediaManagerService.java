@@ -14,7 +14,7 @@ public class MediaManagerService {
     private MediaPlayer mediaPlayer;
     public Context context;
     /**
-     * Static, so it holds the song last passed to creatSong by any instance.
+     * Static, so it holds the song last passed to load by any instance.
      */
     public static MyMusic myMusic;
 
@@ -22,7 +22,7 @@ public class MediaManagerService {
         this.context = context;
     }
 
-    public void creatSong(MyMusic musicData) {
+    public void load(MyMusic musicData) {
         synchronized (context) {
             myMusic = musicData;
             // Releases the previous player before replacing it. MediaPlayer.create returns null on
@@ -40,7 +40,7 @@ public class MediaManagerService {
         }
     }
 
-    public boolean isPlay() {
+    public boolean isPlaying() {
         synchronized (context) {
             if (mediaPlayer != null) {
                 return mediaPlayer.isPlaying();
@@ -80,7 +80,7 @@ public class MediaManagerService {
         }
     }
 
-    public int getCurretnDuration() {
+    public int getCurrentPosition() {
         synchronized (context) {
             int dur = 0;
             // Returns 0 when there is no player or the player throws.
@@ -126,7 +126,7 @@ public class MediaManagerService {
 
     public void setAutoComplete(MediaPlayer.OnCompletionListener onCompletionListener) {
         // Applies only to the current player, so the listener has to be set again after each
-        // creatSong.
+        // load.
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(onCompletionListener);
         }

@@ -161,7 +161,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 onClickPrevious();
             } else {
                 myMusic = listMyMusic.get(position);
-                mediaManagerService.creatSong(myMusic);
+                mediaManagerService.load(myMusic);
                 mediaManagerService.start();
                 mediaManagerService.setAutoComplete(listener);
                 if (mediaManagerService.getMediaPlayer() != null) {
@@ -298,7 +298,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     case AudioManager.AUDIOFOCUS_GAIN:
                         // resume playback
                         if (mediaManagerService != null && AUTOPLAY) {
-                            if (!mediaManagerService.isPlay()) {
+                            if (!mediaManagerService.isPlaying()) {
                                 onClickPlay();
                             }
                             mediaManagerService.setVolume(1.0f, 1.0f);
@@ -307,7 +307,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                     case AudioManager.AUDIOFOCUS_LOSS:
                         // Lost focus for an unbounded amount of time: pause playback
-                        if (mediaManagerService.isPlay()) {
+                        if (mediaManagerService.isPlaying()) {
                             onClickPlay();
                             AUTOPLAY = true;
                         }
@@ -318,7 +318,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         // Lost focus for a short time, but we have to stop
                         // playback. We don't release the media player because playback
                         // is likely to resume
-                        if (mediaManagerService.isPlay()) {
+                        if (mediaManagerService.isPlaying()) {
                             onClickPlay();
                             AUTOPLAY = true;
                         }
@@ -475,7 +475,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.getDefault().post(new MessageEvent(mediaManagerService.getDuration() + "", mediaManagerService.getCurretnDuration() + ""));
+            EventBus.getDefault().post(new MessageEvent(mediaManagerService.getDuration() + "", mediaManagerService.getCurrentPosition() + ""));
         }
     };
 
@@ -639,7 +639,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         Bitmap thum = bm != null ? bm : BitmapFactory.decodeResource(getResources(),
                 com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.mipmap.ic_launcher);
 
-        if (mediaManagerService.isPlay()) {
+        if (mediaManagerService.isPlaying()) {
             playBtnResId = com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.drawable.ic_pause_noti;
         } else {
             playBtnResId = com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R.drawable.ic_play_noti;
@@ -709,7 +709,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // Reposting with the same id replaces the previous notification instead of adding another.
         startForeground(ID_NOTIFI, notification);
         if (mediaManagerService != null) {
-            if (mediaManagerService.isPlay()) {
+            if (mediaManagerService.isPlaying()) {
                 EventBus.getDefault().post(new MessageEvent("play myMusic", ""));
             } else {
                 EventBus.getDefault().post(new MessageEvent("pause myMusic", ""));
@@ -744,14 +744,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
         // Skipped during auto-advance (COMPLETE) so the play button is not updated then.
         if (mediaManagerService != null)
-            if (!mediaManagerService.isPlay() && !COMPLETE) {
+            if (!mediaManagerService.isPlaying() && !COMPLETE) {
                 EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
 
 
         myMusic = listMyMusic.get(position);
         if (myMusic != null) {
-            mediaManagerService.creatSong(myMusic);
+            mediaManagerService.load(myMusic);
             mediaManagerService.start();
             mediaManagerService.setAutoComplete(listener);
             // The session is rebuilt before updateNotifi so that MediaStyle picks up the new
@@ -767,7 +767,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
      */
     public void onClickPlay() {
         if (mediaManagerService != null) {
-            if (mediaManagerService.isPlay()) {
+            if (mediaManagerService.isPlaying()) {
 
                 mediaManagerService.pause();
             } else {
@@ -792,12 +792,12 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             position--;
         }
         if (mediaManagerService != null)
-            if (!mediaManagerService.isPlay()) {
+            if (!mediaManagerService.isPlaying()) {
                 EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
         myMusic = listMyMusic.get(position);
         if (myMusic != null) {
-            mediaManagerService.creatSong(myMusic);
+            mediaManagerService.load(myMusic);
             mediaManagerService.start();
             mediaManagerService.setAutoComplete(listener);
             updateNotifi(myMusic);
@@ -826,7 +826,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             } else {
                 myMusic = listMyMusic.get(position);
                 if (myMusic != null) {
-                    mediaManagerService.creatSong(myMusic);
+                    mediaManagerService.load(myMusic);
                     mediaManagerService.start();
                     mediaManagerService.setAutoComplete(listener);
                     initMediaCompat();

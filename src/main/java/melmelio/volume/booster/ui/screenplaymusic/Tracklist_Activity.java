@@ -255,7 +255,7 @@ private loadSongAsyncTask loadSongAsyncTask;
             tvName.setSelected(true);
             loDetails.setVisibility(View.VISIBLE);
             if (PlayMusicService.mediaManagerService != null) {
-                if (!PlayMusicService.mediaManagerService.isPlay()) {
+                if (!PlayMusicService.mediaManagerService.isPlaying()) {
                     imPlay.setImageResource(R.drawable.ic_play_noti);
                 } else {
                     imPlay.setImageResource(R.drawable.ic_pause_noti);

@@ -344,7 +344,7 @@ public class EqualizerScreenTest {
         turn(bass.knobBass);
         assertNull(program.bassBoost);
 
-        PlayMusicService.audioPlayer.creatSong(song);
+        PlayMusicService.audioPlayer.load(song);
         CustomSeekBarView band2 = a.findViewById(R.id.seekbar_130hz);
         band2.setFocus(true);
         band2.setProgress(17);
@@ -362,7 +362,7 @@ public class EqualizerScreenTest {
 
         melmelio.volume.booster.services.PlayMusicService other =
                 Robolectric.buildService(melmelio.volume.booster.services.PlayMusicService.class).create().get();
-        melmelio.volume.booster.services.PlayMusicService.mediaManagerService.creatSong(song);
+        melmelio.volume.booster.services.PlayMusicService.mediaManagerService.load(song);
         band2.setProgress(19);
         Equalizer first = other.equalizerMedia;
         band2.setProgress(20);

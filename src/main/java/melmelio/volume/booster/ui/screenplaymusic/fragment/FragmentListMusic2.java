@@ -103,7 +103,7 @@ public class FragmentListMusic2 extends Fragment {
                 if (!isClick) {
                     isClick = true;
                     // The playing state is read here, before stopService below can change it.
-                    if (PlayMusicService.audioPlayer != null && PlayMusicService.audioPlayer.isPlay()) {
+                    if (PlayMusicService.audioPlayer != null && PlayMusicService.audioPlayer.isPlaying()) {
                         check = true;
                     } else {
                         check = false;

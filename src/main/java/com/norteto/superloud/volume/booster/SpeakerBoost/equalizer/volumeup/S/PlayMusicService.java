@@ -145,7 +145,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 if (currentMusic != null) {
                     // The listener goes on whatever player load leaves in place, so completion
                     // keeps firing for the repeated track too.
-                    audioPlayer.creatSong(currentMusic);
+                    audioPlayer.load(currentMusic);
                     audioPlayer.start();
                     MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
                     if (mediaPlayer1 != null)
@@ -311,7 +311,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 // new effect objects.
                 currentMusic = playlist.get(currentIndex);
 
-                audioPlayer.creatSong(currentMusic);
+                audioPlayer.load(currentMusic);
                 audioPlayer.start();
                 MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
                 if (mediaPlayer1 != null)
@@ -452,7 +452,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     // togglePlayPause clears autoResume, so it is set back to true afterwards.
                     // That order lets AUDIOFOCUS_GAIN resume a pause caused by the focus loss.
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                        if (audioPlayer.isPlay()) {
+                        if (audioPlayer.isPlaying()) {
                             togglePlayPause();
                             autoResume = true;
                         }
@@ -474,7 +474,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                         // Resumes only when autoResume is set, so a pause made through
                         // togglePlayPause stays paused.
                         if (audioPlayer != null && autoResume) {
-                            if (!audioPlayer.isPlay()) {
+                            if (!audioPlayer.isPlaying()) {
                                 togglePlayPause();
                             }
                             try {
@@ -489,7 +489,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                     // Permanent loss is handled like transient loss, so regaining focus resumes
                     // playback.
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        if (audioPlayer.isPlay()) {
+                        if (audioPlayer.isPlaying()) {
                             togglePlayPause();
                             autoResume = true;
                         }
@@ -528,7 +528,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
                 mediaSession.setActive(true);
                 updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
 
-                if (!audioPlayer.isPlay()) togglePlayPause();
+                if (!audioPlayer.isPlaying()) togglePlayPause();
             }
         }
 
@@ -623,7 +623,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
 
         if (audioPlayer != null) {
-            if (!audioPlayer.isPlay()) {
+            if (!audioPlayer.isPlaying()) {
                 // This post is suppressed only during the automatic advance started by
                 // onCompletion.
                 if (!skipping) {
@@ -634,7 +634,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
         currentMusic = playlist.get(currentIndex);
         if (currentMusic != null) {
-            audioPlayer.creatSong(currentMusic);
+            audioPlayer.load(currentMusic);
             audioPlayer.start();
             MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
             if (mediaPlayer1 != null)
@@ -655,7 +655,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             currentIndex--;
 
         if (audioPlayer != null) {
-            if (!audioPlayer.isPlay()) {
+            if (!audioPlayer.isPlaying()) {
                 EventBus.getDefault().post(new MessageEvent("update btn play", ""));
             }
         }
@@ -663,7 +663,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         currentMusic = playlist.get(currentIndex);
 
         if (currentMusic != null) {
-            audioPlayer.creatSong(currentMusic);
+            audioPlayer.load(currentMusic);
             audioPlayer.start();
             MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
             if (mediaPlayer1 != null)
@@ -678,7 +678,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
      */
     public final void togglePlayPause() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlay()) {
+            if (audioPlayer.isPlaying()) {
 
                 synchronized (audioPlayer.context) {
                     MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
@@ -740,7 +740,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             bitmap[0] = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
         // The play/pause icon reflects the state at the moment the notification is built.
-        int resId = audioPlayer.isPlay() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
+        int resId = audioPlayer.isPlaying() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(PlayMusicService.this, "10000");
         notification.setSmallIcon(R.mipmap.ic_launcher);
@@ -943,7 +943,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         startForeground(10000, notification.build());
 
         if (audioPlayer != null) {
-            if (audioPlayer.isPlay()) {
+            if (audioPlayer.isPlaying()) {
                 EventBus.getDefault().post(new MessageEvent("play myMusic", ""));
             } else {
                 EventBus.getDefault().post(new MessageEvent("pause myMusic", ""));

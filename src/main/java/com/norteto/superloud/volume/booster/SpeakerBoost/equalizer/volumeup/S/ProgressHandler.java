@@ -34,7 +34,7 @@ public final class ProgressHandler extends Handler {
                 duration = 0;
             }
         }
-        eventHub.post(new MessageEvent(duration + "",
-                PlayMusicService.audioPlayer.getCurretnDuration() + ""));
+        EventBus.getDefault().post(new MessageEvent(duration + "",
+                player.getCurrentPosition() + ""));
     }
 }

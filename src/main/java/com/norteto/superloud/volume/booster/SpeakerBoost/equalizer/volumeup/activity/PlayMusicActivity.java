@@ -158,7 +158,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         displayMusic(currentMusic);
         // With no player yet, the play button keeps the icon from the layout.
         if (PlayMusicService.audioPlayer != null) {
-            if (!PlayMusicService.audioPlayer.isPlay()) {
+            if (!PlayMusicService.audioPlayer.isPlaying()) {
                 playButton.setImageResource(R.drawable.ic_play_noti);
             } else {
                 playButton.setImageResource(R.drawable.ic_pause_noti);

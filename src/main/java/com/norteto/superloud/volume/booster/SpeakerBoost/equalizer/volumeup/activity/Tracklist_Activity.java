@@ -428,7 +428,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         // unchanged.
         MediaManagerService player = PlayMusicService.audioPlayer;
         if (player != null) {
-            if (!player.isPlay()) {
+            if (!player.isPlaying()) {
                 imPlay.setImageResource(R.drawable.ic_play_noti);
             } else {
                 imPlay.setImageResource(R.drawable.ic_pause_noti);

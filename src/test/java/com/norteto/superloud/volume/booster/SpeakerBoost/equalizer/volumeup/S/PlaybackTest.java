@@ -181,7 +181,7 @@ public class PlaybackTest {
     public void servicePlaysTrackWithNotificationAndFocus() throws Exception {
         Tracklist_Activity list = loadList();
         PlayMusicService running = play(2);
-        assertTrue(PlayMusicService.audioPlayer.isPlay());
+        assertTrue(PlayMusicService.audioPlayer.isPlaying());
         assertEquals("c.mp3", playing());
         assertEquals("c.mp3", list.tvName.getText().toString());
         Notification notification = shadowOf(running).getLastForegroundNotification();
@@ -193,9 +193,9 @@ public class PlaybackTest {
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
 
         running.afChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(PlayMusicService.audioPlayer.isPlay());
+        assertFalse(PlayMusicService.audioPlayer.isPlaying());
         running.afChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertTrue(PlayMusicService.audioPlayer.isPlay());
+        assertTrue(PlayMusicService.audioPlayer.isPlaying());
         service.withIntent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT))).startCommand(0, 2);
         idle();
@@ -220,7 +220,7 @@ public class PlaybackTest {
 
         tap(player.slider, (player.slider.thumb.minX + player.slider.thumb.maxX) / 2, 24);
         assertTrue(player.slider.getValue() > 100);
-        assertEquals(player.slider.getValue() * 1000, PlayMusicService.audioPlayer.getCurretnDuration());
+        assertEquals(player.slider.getValue() * 1000, PlayMusicService.audioPlayer.getCurrentPosition());
 
         player.equalizerButton.performClick();
         assertTrue(player.isFinishing());
@@ -289,7 +289,7 @@ public class PlaybackTest {
         idle();
         assertEquals(2, PlayMusicService.currentIndex);
         assertNotSame(finished, PlayMusicService.audioPlayer.getMediaPlayer());
-        assertTrue(PlayMusicService.audioPlayer.isPlay());
+        assertTrue(PlayMusicService.audioPlayer.isPlaying());
     }
 
     /** Close leaves the foreground, sets the flag and stops the service, whose end drops the player and its ticker; the list's next then restarts at the next track. */
@@ -305,7 +305,7 @@ public class PlaybackTest {
         running.updateThread.join(2000);
         assertFalse(running.updateThread.isAlive());
         assertNull(PlayMusicService.audioPlayer.getMediaPlayer());
-        assertFalse(PlayMusicService.audioPlayer.isPlay());
+        assertFalse(PlayMusicService.audioPlayer.isPlaying());
 
         list.imNext.performClick();
         Intent restart = shadowOf(list).getNextStartedService();
