@@ -77,7 +77,7 @@ public class MusicActivity extends AppCompatActivity {
         intent.setAction(Intent.ACTION_CREATE_SHORTCUT);
 
         // ShortcutManager exists only from API 26; older devices use the launcher broadcast below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutInfo info = new ShortcutInfo.Builder(this, "id1")
                     .setShortLabel(getResources().getString(R.string.app_name))
                     .setLongLabel(getResources().getString(R.string.app_name))

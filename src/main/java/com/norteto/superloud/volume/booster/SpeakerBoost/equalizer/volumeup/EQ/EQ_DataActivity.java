@@ -71,18 +71,17 @@ public class EQ_DataActivity extends AppCompatActivity {
         }
         int audioSessionId = this.mediaPlayer.getAudioSessionId();
         this.mediaPlayer.setLooping(true);
-        int previousAccentColor = EqualizerFragment.accentColor;
         EqualizerFragment.accentColor = Color.parseColor("#E25AB9");
-        Bundle bundle2 = new Bundle();
+        Bundle arguments = new Bundle();
         // The fragment attaches its effects to this session, so only this player's output is
         // shaped.
-        bundle2.putInt("audio_session_id", audioSessionId);
+        arguments.putInt("audio_session_id", audioSessionId);
         Fragment equalizerFragment = new EqualizerFragment();
-        equalizerFragment.setArguments(bundle2);
+        equalizerFragment.setArguments(arguments);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction aVar = fragmentManager.beginTransaction();
-        aVar.replace(R.id.eqFrame, equalizerFragment);
-        aVar.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.eqFrame, equalizerFragment);
+        transaction.commit();
     }
 
     @Override

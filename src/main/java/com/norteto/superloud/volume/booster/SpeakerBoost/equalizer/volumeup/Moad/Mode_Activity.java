@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,10 +49,9 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mode_);
 
-        AdManager.getInstance().getClass();
-        AdManager.showBanner(this, (LinearLayout) findViewById(R.id.banner_ad));
+        AdManager.showBanner(this, findViewById(R.id.banner_ad));
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(view -> finish());
+        findViewById(R.id.back).setOnClickListener(view -> finish());
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
@@ -93,9 +90,6 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         alarmSeekbar.setMax(alarmMaxVolume);
         notificationSeekbar.setMax(notificationMaxVolume);
         systemSeekbar.setMax(systemMaxVolume);
-
-        audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         ringtoneSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
         mediaSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -502,11 +496,11 @@ public class Mode_Activity extends AppCompatActivity implements View.OnClickList
         sleepModeButton.setImageResource(R.drawable.sleep_mode);
         outdoorModeButton.setImageResource(R.drawable.outdoor1);
 
-        ringtoneSeekbar.setProgress((int) (1f * maxVolume));
-        mediaSeekbar.setProgress((int) (1f * mediaMaxVolume));
-        alarmSeekbar.setProgress((int) (1f * alarmMaxVolume));
-        notificationSeekbar.setProgress((int) (1f * notificationMaxVolume));
-        systemSeekbar.setProgress((int) (1f * systemMaxVolume));
+        ringtoneSeekbar.setProgress(maxVolume);
+        mediaSeekbar.setProgress(mediaMaxVolume);
+        alarmSeekbar.setProgress(alarmMaxVolume);
+        notificationSeekbar.setProgress(notificationMaxVolume);
+        systemSeekbar.setProgress(systemMaxVolume);
 
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_RING, maxVolume, 0);

@@ -38,6 +38,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.app.NotificationCompat.MediaStyle;
 
+import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.SettingModel;
 import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.R;
@@ -77,7 +78,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
      */
     public static MediaManagerService audioPlayer;
     public static int currentIndex;
-    public com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic currentMusic;
+    public MyMusic currentMusic;
 
     /**
      * When true, tapping the notification also starts Menu_Activity with the current track.
@@ -118,7 +119,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     public BassBoost bassBoost;
     public Virtualizer virtualizer;
     public PresetReverb reverb;
-    public com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel equalizerLevels;
+    public LevelModel equalizerLevels;
     public static boolean autoResume = true;
     /**
      * Created during service construction on the main thread, so handleMessage runs there, not on
@@ -196,20 +197,20 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
             } else if (intent.getAction().equals("seerBar")) {
                 MediaManagerService player = PlayMusicService.audioPlayer;
-                int duration;
+                int position;
                 try {
                     // The position in milliseconds comes as a string extra keyed by the action
                     // name itself. A missing or non-numeric value throws NumberFormatException,
                     // and the broadcast is ignored.
-                    duration = Integer.parseInt(intent.getStringExtra(intent.getAction()));
+                    position = Integer.parseInt(intent.getStringExtra(intent.getAction()));
                 } catch (NumberFormatException e) {
                     return;
                 }
                 // Seeks under the same lock that onDestroy holds while it stops and releases the
                 // player.
                 synchronized (player.context) {
-                    MediaPlayer mediaPlayer1 = player.getMediaPlayer();
-                    if (mediaPlayer1 != null) mediaPlayer1.seekTo(duration);
+                    MediaPlayer mediaPlayer = player.getMediaPlayer();
+                    if (mediaPlayer != null) mediaPlayer.seekTo(position);
                 }
 
             }
@@ -287,13 +288,13 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // A null intent skips all setup and just returns START_NOT_STICKY.
         if (intent != null) {
 
-            equalizerLevels = new com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel();
+            equalizerLevels = new LevelModel();
             playlist.clear();
             playlist.addAll(Tracklist_Activity.playlist);
 
             // Levels default to a fresh LevelModel; a JSON extra "equalizer_setup" replaces them.
             if (intent.getExtras().getString("equalizer_setup") != null) {
-                equalizerLevels = Application.gson.fromJson(intent.getExtras().getString("equalizer_setup"), com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.LevelModel.class);
+                equalizerLevels = Application.gson.fromJson(intent.getExtras().getString("equalizer_setup"), LevelModel.class);
             }
 
             // "position myMusic" is the index playback starts from, or moves away from when the
@@ -313,14 +314,14 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 audioPlayer.load(currentMusic);
                 audioPlayer.start();
-                MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
-                if (mediaPlayer1 != null)
-                    mediaPlayer1.setOnCompletionListener(onCompletionListener);
+                MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
+                if (mediaPlayer != null)
+                    mediaPlayer.setOnCompletionListener(onCompletionListener);
 
                 synchronized (audioPlayer.context) {
-                    mediaPlayer1 = audioPlayer.getMediaPlayer();
+                    mediaPlayer = audioPlayer.getMediaPlayer();
                 }
-                if (mediaPlayer1 != null) {
+                if (mediaPlayer != null) {
                     try {
 
                         // Every effect binds to the player's audio session with priority 0. Any
@@ -396,7 +397,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             // them to sessionCallback.
             if (session != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
                     && intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
-                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 session.getController().dispatchMediaButtonEvent(keyEvent);
             }
         }
@@ -598,10 +599,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     }
 
     public final void playNext() {
-        int IDRandom = 0;
+        int randomIndex = 0;
         // With "save random myMusic" set the next index is random; otherwise it is sequential and
         // wraps, so with five tracks index 4 goes to 0.
-        SettingModel model = ShortcutHelper.getSetting(PlayMusicService.this, "save random myMusic");
+        SettingModel model = ShortcutHelper.getSetting(this, "save random myMusic");
 
         if (model != null) {
             // Redraws until the index differs from the current one; with a single track the loop
@@ -609,11 +610,11 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
             // IllegalArgumentException.
             do {
                 Random random = new Random();
-                IDRandom = random.nextInt(playlist.size());
-            } while (IDRandom == currentIndex && playlist.size() > 1);
+                randomIndex = random.nextInt(playlist.size());
+            } while (randomIndex == currentIndex && playlist.size() > 1);
 
 
-            currentIndex = IDRandom;
+            currentIndex = randomIndex;
         } else {
             // wrap around after the last myMusic
             if (currentIndex == playlist.size() - 1)
@@ -636,9 +637,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         if (currentMusic != null) {
             audioPlayer.load(currentMusic);
             audioPlayer.start();
-            MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
-            if (mediaPlayer1 != null)
-                mediaPlayer1.setOnCompletionListener(onCompletionListener);
+            MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(onCompletionListener);
 
             // Rebuilding the session also re-requests audio focus.
             setupMediaSession();
@@ -665,9 +666,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         if (currentMusic != null) {
             audioPlayer.load(currentMusic);
             audioPlayer.start();
-            MediaPlayer mediaPlayer1 = audioPlayer.getMediaPlayer();
-            if (mediaPlayer1 != null)
-                mediaPlayer1.setOnCompletionListener(onCompletionListener);
+            MediaPlayer mediaPlayer = audioPlayer.getMediaPlayer();
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(onCompletionListener);
             showNotification(currentMusic);
         }
     }
@@ -706,9 +707,8 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         }
     }
 
-    public final void showNotification(final com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Been.MyMusic song) {
+    public final void showNotification(final MyMusic song) {
 
-        BroadcastReceiver notifyReceiver = notificationReceiver;
         // All five intents share request code 157 but differ in action, so the system keeps them
         // as separate PendingIntents instead of overwriting one another. setPackage limits
         // delivery to this app.
@@ -728,8 +728,6 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         filter.addAction("seerBar");
 
 
-        Context context = getApplicationContext();
-
         // The array is filled only if Picasso calls the target back before into() returns;
         // otherwise the launcher icon is used.
         Bitmap[] bitmap = {null};
@@ -742,7 +740,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         // The play/pause icon reflects the state at the moment the notification is built.
         int resId = audioPlayer.isPlaying() ? R.drawable.ic_pause_noti : R.drawable.ic_play_noti;
 
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(PlayMusicService.this, "10000");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "10000");
         notification.setSmallIcon(R.mipmap.ic_launcher);
         notification.setLargeIcon(bitmap[0]);
         notification.setContentIntent(pendingIntentNotify);
@@ -753,7 +751,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         notification.addAction(R.drawable.ic_next_noti, "", pendingIntentNext);
         notification.addAction(R.drawable.iv_close_noti, "", pendingIntentClose);
         notification.setShowWhen(false);
-        notification.setVisibility(1);
+        notification.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         //add style notification
         MediaStyle mediaStyle = new MediaStyle();
@@ -928,15 +926,15 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         try {
             // Unregistering first leaves exactly one registration per call. On the first call this
             // throws because nothing is registered yet.
-            unregisterReceiver(notifyReceiver);
+            unregisterReceiver(notificationReceiver);
         } catch (Exception e) {
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Not exported, so other apps cannot send these actions to it.
-            registerReceiver(notifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(notifyReceiver, filter);
+            registerReceiver(notificationReceiver, filter);
         }
 
         // Reusing id 10000 on every call updates the one notification instead of adding another.

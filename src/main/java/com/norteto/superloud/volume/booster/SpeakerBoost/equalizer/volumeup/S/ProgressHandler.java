@@ -15,7 +15,6 @@ public final class ProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        EventBus eventHub = EventBus.getDefault();
         MediaManagerService player = PlayMusicService.audioPlayer;
         int duration;
         // The duration in milliseconds is read under the player's lock and is 0 when there is no

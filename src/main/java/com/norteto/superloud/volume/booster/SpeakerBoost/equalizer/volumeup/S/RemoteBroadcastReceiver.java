@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import unnamed.PlayerActions;
 
 /**
- * Maps hardware media keys to the "play", "next" and "previous" broadcasts through SettingUtils.
+ * Maps hardware media keys to the "play", "next" and "previous" broadcasts through PlayerActions.
  * Other keys are ignored.
  */
 public class RemoteBroadcastReceiver extends BroadcastReceiver {

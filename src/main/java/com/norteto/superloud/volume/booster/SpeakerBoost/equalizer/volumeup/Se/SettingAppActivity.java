@@ -134,8 +134,8 @@ public class SettingAppActivity extends MusicActivity implements View.OnClickLis
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 // Create native UI using the ad metadata.
-                MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_media);
-                AdIconView nativeAdIcon1 = adView.findViewById(R.id.native_ad_icon);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
                 TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
                 TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
                 TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
@@ -155,7 +155,7 @@ public class SettingAppActivity extends MusicActivity implements View.OnClickLis
                 clickableViews.add(nativeAdCallToAction);
 
                 // Register the Title and CTA button to listen for clicks.
-                nativeAd.registerViewForInteraction(adView, nativeAdIcon, nativeAdIcon1, clickableViews);
+                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
             }
 

@@ -16,8 +16,7 @@ public class Application extends melmelio.volume.booster.ui.Application {
     public final void onCreate() {
         super.onCreate();
         gson = new Gson();
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("Pref", 0);
+        preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         preferences.edit();
     }
 

@@ -1,13 +1,10 @@
 package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.V;
 
-import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity.Booster_Activity;
-
 /**
  * Runs on the main thread 3000 ms after each VolumeBoosterActivity resume.
  */
 public final class BoosterDelayedTask implements Runnable {
     @Override
     public final void run() {
-        int flag = Booster_Activity.DEFAULT_FLAG;
     }
 }

@@ -84,23 +84,22 @@ public class CustomMySlider extends CustomBaseView {
             if (trackBitmap == null)
                 trackBitmap = Bitmap.createBitmap(canvas.getWidth(),
                         canvas.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(trackBitmap);
+            Canvas trackCanvas = new Canvas(trackBitmap);
             paint.setColor(Color.parseColor("#ffffff"));
             paint.setStrokeWidth(ShortcutHelper.dpToPx(2, getResources()));
             // The line runs 15 px past the thumb's travel range at each end.
-            c.drawLine(getHeight() / 2 - 15, getHeight() / 2, getWidth() - getHeight() / 2 + 15, getHeight() / 2, paint);
+            trackCanvas.drawLine(getHeight() / 2 - 15, getHeight() / 2, getWidth() - getHeight() / 2 + 15, getHeight() / 2, paint);
             Paint transparentPaint = new Paint();
             transparentPaint.setColor(getResources().getColor(android.R.color.transparent));
             transparentPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             // When a proxy is needed, the thumb's vertical position is read from the wrapped view's top
             float thumbY;
             if (AnimatorProxy.NEEDS_PROXY) {
-                View view = thumb;
-                thumbY = view == null ? 0.0F : view.getTop() + 0.0F;
+                thumbY = thumb == null ? 0.0F : thumb.getTop() + 0.0F;
             } else {
                 thumbY = thumb.getY();
             }
-            c.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2,
+            trackCanvas.drawCircle(ViewHelper.getX(thumb) + thumb.getWidth() / 2,
                     thumbY + thumb.getHeight() / 2,
                     thumb.getWidth() / 2,
                     transparentPaint);
@@ -150,7 +149,7 @@ public class CustomMySlider extends CustomBaseView {
                 // Pixels per unit. With minX 14, maxX 366 and range 0..100 this is 3.52, so x=190
                 // gives (190-14)/3.52 = 50. If max equals min, this is infinite and value stays at
                 // minValue.
-                float scale = (float) ((float) thumb.maxX - thumb.minX) / (maxValue - minValue);
+                float scale = (thumb.maxX - thumb.minX) / (maxValue - minValue);
                 int value = 0;
                 if (event.getX() > thumb.maxX) {
                     value = maxValue;
@@ -161,7 +160,7 @@ public class CustomMySlider extends CustomBaseView {
                         value = (int) ((event.getX() - thumb.minX) / scale) + minValue;
                     }
                 }
-                // Logging happens only when the value changes. The listener must be a
+                // A seek broadcast is sent only when the value changes. The listener must be a
                 // SliderListener, or the cast throws.
                 if (this.value != value) {
                     this.value = value;

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -103,9 +104,8 @@ public class VolumeBoosterActivity extends MusicActivity {
         findViewById(R.id.create_shortcut).setOnClickListener(v -> createShortcut());
         findViewById(R.id.create_shortcut_2).setOnClickListener(v -> createShortcut());
         ModeTracker.saveMode(this, "mode_outdoor");
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set with the same mask so only that
-        // bit changes.
-        getWindow().setFlags(1024, 1024);
+        // Set with the same mask so only the fullscreen bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.uiHandler = new Handler();
         try {
             // When the intent has no extras at all, getExtras() returns null. The
@@ -181,11 +181,11 @@ public class VolumeBoosterActivity extends MusicActivity {
                 }
                 // Counts 0 to 100 over 6000 ms; the listener gets the animator as well as this
                 // activity.
-                ValueAnimator animator2 = ValueAnimator.ofInt(0, 100);
-                animator2.setDuration(6000);
-                animator2.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator2.addUpdateListener(new BoostProgressListener(this, animator2));
-                animator2.start();
+                ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+                animator.setDuration(6000);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.addUpdateListener(new BoostProgressListener(this, animator));
+                animator.start();
             }
         } catch (NullPointerException e) {
             // No booster settings in the intent: show the already-boosted screen
@@ -219,9 +219,8 @@ public class VolumeBoosterActivity extends MusicActivity {
         for (int index = 0; index < 8; index++) {
             int imageResource = getResources().getIdentifier("boost_profile_" + index, "drawable", getPackageName());
             this.boostIcon = new ImageView(this);
-            // -1 is MATCH_PARENT; rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            layoutParams.addRule(13, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.boostIcon.setLayoutParams(layoutParams);
             this.boostIcon.setImageResource(imageResource);
             this.boostIcon.setPadding(0, DimensionUtils.getPadding(this), 0, DimensionUtils.getPadding(this));
@@ -245,10 +244,9 @@ public class VolumeBoosterActivity extends MusicActivity {
         animBuilder.params.duration = 20000;
         ViewAnimator params0 = animBuilder.params;
         params0.interpolator = new AccelerateDecelerateInterpolator();
-        // -1 and 2 are the values of ValueAnimator.INFINITE and ValueAnimator.REVERSE, so the spin
-        // runs forever and swings back and forth.
-        params0.repeatCount = -1;
-        params0.repeatMode = 2;
+        // The spin runs forever and swings back and forth.
+        params0.repeatCount = ValueAnimator.INFINITE;
+        params0.repeatMode = ValueAnimator.REVERSE;
         animBuilder.start();
         AnimationBuilder animBuilder2 = ViewAnimator.animate(boostedAppImages.get(1));
         animBuilder2.property("rotation", 0.0f, 360.0f);
@@ -256,23 +254,23 @@ public class VolumeBoosterActivity extends MusicActivity {
         // One turn per 80 s at constant speed; layer 2 mirrors this in the opposite direction.
         params1.duration = 80000;
         params1.interpolator = new LinearInterpolator();
-        params1.repeatCount = -1;
-        params1.repeatMode = 2;
+        params1.repeatCount = ValueAnimator.INFINITE;
+        params1.repeatMode = ValueAnimator.REVERSE;
         animBuilder2.start();
         AnimationBuilder animBuilder3 = ViewAnimator.animate(boostedAppImages.get(2));
         animBuilder3.property("rotation", 0.0f, -360.0f);
         ViewAnimator params2 = animBuilder3.params;
         params2.duration = 80000;
         params2.interpolator = new LinearInterpolator();
-        params2.repeatCount = -1;
-        params2.repeatMode = 2;
+        params2.repeatCount = ValueAnimator.INFINITE;
+        params2.repeatMode = ValueAnimator.REVERSE;
         animBuilder3.start();
         AnimationBuilder animBuilder4 = ViewAnimator.animate(boostedAppImages.get(3));
         animBuilder4.property("rotation", 0.0f, 720.0f);
         ViewAnimator params3 = animBuilder4.params;
         params3.duration = 360000;
         params3.interpolator = new AccelerateDecelerateInterpolator();
-        params3.repeatCount = -1;
+        params3.repeatCount = ValueAnimator.INFINITE;
         params3.repeatMode = -1;
         animBuilder4.start();
         AnimationBuilder animBuilder5 = ViewAnimator.animate(boostedAppImages.get(4));
@@ -280,7 +278,7 @@ public class VolumeBoosterActivity extends MusicActivity {
         ViewAnimator params4 = animBuilder5.params;
         params4.duration = 360000;
         params4.interpolator = new AccelerateDecelerateInterpolator();
-        params4.repeatCount = -1;
+        params4.repeatCount = ValueAnimator.INFINITE;
         params4.repeatMode = -1;
         animBuilder5.start();
         AnimationBuilder animBuilder6 = ViewAnimator.animate(boostedAppImages.get(5));
@@ -288,8 +286,8 @@ public class VolumeBoosterActivity extends MusicActivity {
         ViewAnimator params5 = animBuilder6.params;
         params5.duration = 20000;
         params5.interpolator = new AccelerateDecelerateInterpolator();
-        params5.repeatCount = -1;
-        params5.repeatMode = 2;
+        params5.repeatCount = ValueAnimator.INFINITE;
+        params5.repeatMode = ValueAnimator.REVERSE;
         animBuilder6.start();
         AnimationBuilder animBuilder7 = ViewAnimator.animate(boostedAppImages.get(6));
         // Six turns counterclockwise in 20 s, the fastest of the layers.
@@ -297,14 +295,14 @@ public class VolumeBoosterActivity extends MusicActivity {
         ViewAnimator params6 = animBuilder7.params;
         params6.duration = 20000;
         params6.interpolator = new AccelerateDecelerateInterpolator();
-        params6.repeatCount = -1;
-        params6.repeatMode = 2;
+        params6.repeatCount = ValueAnimator.INFINITE;
+        params6.repeatMode = ValueAnimator.REVERSE;
         animBuilder7.start();
         // Pulses the whole container's alpha on top of the per-layer fades.
         AnimationBuilder animBuilder8 = ViewAnimator.animate(this.animContainer);
         animBuilder8.property("alpha", 1.0f, 1.1f, 1.0f);
         ViewAnimator params7 = animBuilder8.params;
-        params7.repeatCount = -1;
+        params7.repeatCount = ValueAnimator.INFINITE;
         params7.repeatMode = -1;
         animBuilder8.start();
     }

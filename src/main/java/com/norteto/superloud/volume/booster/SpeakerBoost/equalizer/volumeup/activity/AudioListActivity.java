@@ -57,41 +57,41 @@ public class AudioListActivity extends AppCompatActivity {
         // The dialog closes on a fixed 1.5-second timer, not when the scan below finishes.
         new Handler().postDelayed(new DismissTask(progressDialog), 1500);
 
-        Cursor query = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, "artist", "title", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, "duration"}, null, null, null);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        while (query.moveToNext()) {
-            String string = query.getString(query.getColumnIndex(MediaStore.MediaColumns.DATA));
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID, "artist", "title", MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, "duration"}, null, null, null);
+        ArrayList folders = new ArrayList();
+        ArrayList folderNames = new ArrayList();
+        while (cursor.moveToNext()) {
+            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             // Parent directory of the file: "/a/Music/x.mp3" gives "/a/Music", and the next line
             // takes its last segment, "Music", as the folder name.
-            String substring = string.substring(0, string.lastIndexOf("/"));
-            String substring2 = substring.substring(substring.lastIndexOf("/") + 1, substring.length());
-            String string2 = query.getString(query.getColumnIndex(MediaStore.Audio.Media._ID));
+            String folderPath = filePath.substring(0, filePath.lastIndexOf("/"));
+            String folderName = folderPath.substring(folderPath.lastIndexOf("/") + 1, folderPath.length());
+            String audioId = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
             // Folders are deduplicated by name only, so two directories ending in the same segment
             // count once, keeping the first path seen.
-            if (!arrayList2.contains(substring2)) {
-                arrayList2.add(substring2);
-                arrayList.add(new AudioFolder(string2, substring2, substring));
+            if (!folderNames.contains(folderName)) {
+                folderNames.add(folderName);
+                folders.add(new AudioFolder(audioId, folderName, folderPath));
             }
         }
-        query.close();
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                String str = ((AudioFolder) arrayList.get(i)).path;
-                ArrayList arrayList3 = new ArrayList();
+        cursor.close();
+        if (folders.size() > 0) {
+            for (int i = 0; i < folders.size(); i++) {
+                String folderPath = ((AudioFolder) folders.get(i)).path;
+                ArrayList folderFiles = new ArrayList();
                 // The pattern matches the folder path anywhere in DATA, so files in its subfolders
                 // match too.
-                Cursor query2 = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA, "title", "album", "artist"}, "_data like ? ", new String[]{"%" + str + "%"}, null);
-                if (query2 != null) while (query2.moveToNext()) {
-                    String string3 = query2.getString(query2.getColumnIndex(MediaStore.MediaColumns.DATA));
+                Cursor folderCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA, "title", "album", "artist"}, "_data like ? ", new String[]{"%" + folderPath + "%"}, null);
+                if (folderCursor != null) while (folderCursor.moveToNext()) {
+                    String path = folderCursor.getString(folderCursor.getColumnIndex(MediaStore.MediaColumns.DATA));
                     // Rows whose file no longer exists on disk are dropped.
-                    if (new File(string3).exists() && !str.contains(string3)) {
-                        arrayList3.add(string3);
+                    if (new File(path).exists() && !folderPath.contains(path)) {
+                        folderFiles.add(path);
                     }
                 }
-                if (query2 != null) query2.close();
-                audioPaths.addAll(arrayList3);
-                arrayFolder.add(new AudioFolder(((AudioFolder) arrayList.get(i)).id, ((AudioFolder) arrayList.get(i)).name, ((AudioFolder) arrayList.get(i)).path));
+                if (folderCursor != null) folderCursor.close();
+                audioPaths.addAll(folderFiles);
+                arrayFolder.add(new AudioFolder(((AudioFolder) folders.get(i)).id, ((AudioFolder) folders.get(i)).name, ((AudioFolder) folders.get(i)).path));
             }
         }
         // The empty-state text is only ever made visible here, never hidden again.
@@ -100,8 +100,7 @@ public class AudioListActivity extends AppCompatActivity {
         }
         AudioListAdapter audioListAdapter = new AudioListAdapter(this, audioPaths, arrayFolder, this.mode);
         this.recyclerView.setHasFixedSize(true);
-        // 1 is the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(audioListAdapter);
     }
 

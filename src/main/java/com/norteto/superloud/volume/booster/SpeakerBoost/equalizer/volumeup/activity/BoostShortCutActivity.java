@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -35,13 +36,13 @@ import unnamed.DimensionUtils;
  */
 public class BoostShortCutActivity extends Activity {
 
-    public ImageView leaf;
-    public ImageView gear;
-    public ImageView space;
-    public ImageView wing;
+    public ImageView mediaIcon;
+    public ImageView alarmIcon;
+    public ImageView notifyIcon;
+    public ImageView phoneIcon;
     public ImageView rotate;
     public Handler handler;
-    public TextView okay;
+    public TextView okButton;
     public RelativeLayout animContainer;
     public ScrollView boostLo;
     public LinearLayout effectLo;
@@ -58,11 +59,11 @@ public class BoostShortCutActivity extends Activity {
     /**
      * Must run after setContentView, or every lookup returns null.
      */
-    private void getFidView() {
-        this.gear = (ImageView) findViewById(R.id.iv_alarm);
-        this.leaf = (ImageView) findViewById(R.id.iv_media);
-        this.space = (ImageView) findViewById(R.id.iv_notify);
-        this.wing = (ImageView) findViewById(R.id.iv_phone);
+    private void findViews() {
+        this.alarmIcon = (ImageView) findViewById(R.id.iv_alarm);
+        this.mediaIcon = (ImageView) findViewById(R.id.iv_media);
+        this.notifyIcon = (ImageView) findViewById(R.id.iv_notify);
+        this.phoneIcon = (ImageView) findViewById(R.id.iv_phone);
         this.rotate = (ImageView) findViewById(R.id.iv_rotate);
         this.animContainer = (RelativeLayout) findViewById(R.id.layout_anim_container);
         this.boostLo = (ScrollView) findViewById(R.id.lo_boosted);
@@ -71,7 +72,7 @@ public class BoostShortCutActivity extends Activity {
         this.iconEffectLo = (RelativeLayout) findViewById(R.id.lo_volume_effect);
         TextView textBoosted = (TextView) findViewById(R.id.activated_equalizer);
         TextView textFun = (TextView) findViewById(R.id.tv_funtion);
-        this.okay = (TextView) findViewById(R.id.boost_shortcut__tv_ok);
+        this.okButton = (TextView) findViewById(R.id.boost_shortcut__tv_ok);
         TextView textPercent = (TextView) findViewById(R.id.tv_percent);
         TextView textVisual = (TextView) findViewById(R.id.activated_visualizer);
     }
@@ -80,32 +81,31 @@ public class BoostShortCutActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_boost_shortcut_app);
-        getFidView();
-        // Color 0 is fully transparent, so whatever lies beneath the window shows around the
-        // layout.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        findViews();
+        // Whatever lies beneath the window shows around the layout.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.handler = new Handler();
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        this.okay.setOnClickListener(new BoostClickListener(this));
+        this.okButton.setOnClickListener(new BoostClickListener(this));
         this.boostLo.setVisibility(View.GONE);
-        this.leaf.setVisibility(View.VISIBLE);
-        this.leaf.setAlpha(0.2f);
-        this.listSprites.add(this.leaf);
+        this.mediaIcon.setVisibility(View.VISIBLE);
+        this.mediaIcon.setAlpha(0.2f);
+        this.listSprites.add(this.mediaIcon);
 
         listSpritesName.add(getResources().getString(R.string.boost_volume_media));
-        this.space.setVisibility(View.VISIBLE);
-        this.space.setAlpha(0.2f);
-        this.listSprites.add(this.space);
+        this.notifyIcon.setVisibility(View.VISIBLE);
+        this.notifyIcon.setAlpha(0.2f);
+        this.listSprites.add(this.notifyIcon);
 
         this.listSpritesName.add(getResources().getString(R.string.boost_volume_noti));
-        this.wing.setVisibility(View.VISIBLE);
-        this.wing.setAlpha(0.2f);
+        this.phoneIcon.setVisibility(View.VISIBLE);
+        this.phoneIcon.setAlpha(0.2f);
         this.listSpritesName.add(getResources().getString(R.string.boost_volume_phone));
-        this.listSprites.add(this.wing);
-        this.gear.setVisibility(View.VISIBLE);
-        this.gear.setAlpha(0.2f);
+        this.listSprites.add(this.phoneIcon);
+        this.alarmIcon.setVisibility(View.VISIBLE);
+        this.alarmIcon.setAlpha(0.2f);
         this.listSpritesName.add(getResources().getString(R.string.boost_volume_alarm));
-        this.listSprites.add(this.gear);
+        this.listSprites.add(this.alarmIcon);
         this.effectLo.setVisibility(View.VISIBLE);
 
         // The effect layout grows once from 30% to full size over 0.7 s.
@@ -129,9 +129,8 @@ public class BoostShortCutActivity extends Activity {
             rotateBuilder.animators.add(colorAnimator);
         }
         rotateParams.interpolator = new LinearInterpolator();
-        // 1 matches ValueAnimator.RESTART, so each turn starts again from 0 degrees instead of
-        // swinging back.
-        rotateParams.repeatMode = 1;
+        // Each turn starts again from 0 degrees instead of swinging back.
+        rotateParams.repeatMode = ValueAnimator.RESTART;
         rotateBuilder.start();
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
@@ -142,21 +141,20 @@ public class BoostShortCutActivity extends Activity {
         valueAnimator.start();
 
 
-        ArrayList animatorList = new ArrayList();
+        ArrayList spriteViews = new ArrayList();
         for (int i = 0; i < 8; i++) {
             // The drawable is resolved by name at runtime, so renaming one gives no compile error;
             // getIdentifier returns 0 when nothing matches.
             int resId = this.getResources().getIdentifier("boost_profile_" + i, "drawable", this.getPackageName());
             this.sprite = new ImageView(this);
-            // -1 is MATCH_PARENT, rule 13 is CENTER_IN_PARENT and -1 there means true, so all
-            // eight sprites overlap, centered in the container.
-            RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-1, -1);
-            parentParams.addRule(13, -1);
+            // All eight sprites overlap, centered in the container.
+            RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            parentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.sprite.setLayoutParams(parentParams);
             this.sprite.setImageResource(resId);
             this.sprite.setPadding(0, DimensionUtils.getPadding(this), 0, DimensionUtils.getPadding(this));
             this.sprite.setAlpha(0.5f);
-            animatorList.add(this.sprite);
+            spriteViews.add(this.sprite);
             this.animContainer.addView(this.sprite);
             AnimationBuilder spriteBuilder = ViewAnimator.animate(this.sprite);
             ViewAnimator spriteParams = spriteBuilder.params;
@@ -170,82 +168,81 @@ public class BoostShortCutActivity extends Activity {
         }
         // Index i is the sprite made in loop pass i, so each block below drives one fixed layer;
         // reordering the loop changes which layer gets which motion.
-        AnimationBuilder builder0 = ViewAnimator.animate((View) animatorList.get(0));
-        // 1440 degrees over 20 s averages 72 degrees per second; repeatMode 2 matches
-        // ValueAnimator.REVERSE, so the layer swings back each cycle.
+        AnimationBuilder builder0 = ViewAnimator.animate((View) spriteViews.get(0));
+        // 1440 degrees over 20 s averages 72 degrees per second; the layer swings back each
+        // cycle.
         builder0.property("rotation", 0.0f, 1440.0f);
         ViewAnimator params0 = builder0.params;
         params0.duration = 20000L;
         params0.interpolator = new AccelerateDecelerateInterpolator();
-        params0.repeatCount = -1;
-        params0.repeatMode = 2;
+        params0.repeatCount = ValueAnimator.INFINITE;
+        params0.repeatMode = ValueAnimator.REVERSE;
         builder0.start();
-        AnimationBuilder builder1 = ViewAnimator.animate((View) animatorList.get(1));
+        AnimationBuilder builder1 = ViewAnimator.animate((View) spriteViews.get(1));
         // Layers 1 and 2 mirror each other: 360 degrees over 80 s, 4.5 degrees per second, in
         // opposite directions.
         builder1.property("rotation", 0.0f, 360.0f);
         ViewAnimator params1 = builder1.params;
         params1.duration = 80000L;
         params1.interpolator = new LinearInterpolator();
-        params1.repeatCount = -1;
-        params1.repeatMode = 2;
+        params1.repeatCount = ValueAnimator.INFINITE;
+        params1.repeatMode = ValueAnimator.REVERSE;
         builder1.start();
-        AnimationBuilder builder2 = ViewAnimator.animate((View) animatorList.get(2));
+        AnimationBuilder builder2 = ViewAnimator.animate((View) spriteViews.get(2));
         builder2.property("rotation", 0.0f, -360.0f);
         ViewAnimator params2 = builder2.params;
         params2.duration = 80000L;
         params2.interpolator = new LinearInterpolator();
-        params2.repeatCount = -1;
-        params2.repeatMode = 2;
+        params2.repeatCount = ValueAnimator.INFINITE;
+        params2.repeatMode = ValueAnimator.REVERSE;
         builder2.start();
-        AnimationBuilder builder3 = ViewAnimator.animate((View) animatorList.get(3));
+        AnimationBuilder builder3 = ViewAnimator.animate((View) spriteViews.get(3));
         builder3.property("rotation", 0.0f, 720.0f);
         ViewAnimator params3 = builder3.params;
         // The slowest layers: 720 degrees over 360 s is 2 degrees per second; layer 4 mirrors this
         // one.
         params3.duration = 360000L;
         params3.interpolator = new AccelerateDecelerateInterpolator();
-        params3.repeatCount = -1;
+        params3.repeatCount = ValueAnimator.INFINITE;
         params3.repeatMode = -1;
         builder3.start();
-        AnimationBuilder builder4 = ViewAnimator.animate((View) animatorList.get(4));
+        AnimationBuilder builder4 = ViewAnimator.animate((View) spriteViews.get(4));
         builder4.property("rotation", 0.0f, -720.0f);
         ViewAnimator params4 = builder4.params;
         params4.duration = 360000L;
         params4.interpolator = new AccelerateDecelerateInterpolator();
-        params4.repeatCount = -1;
+        params4.repeatCount = ValueAnimator.INFINITE;
         params4.repeatMode = -1;
         builder4.start();
-        AnimationBuilder builder5 = ViewAnimator.animate((View) animatorList.get(5));
+        AnimationBuilder builder5 = ViewAnimator.animate((View) spriteViews.get(5));
         builder5.property("rotation", 0.0f, 1440.0f);
         ViewAnimator params5 = builder5.params;
         params5.duration = 20000L;
         params5.interpolator = new AccelerateDecelerateInterpolator();
-        params5.repeatCount = -1;
-        params5.repeatMode = 2;
+        params5.repeatCount = ValueAnimator.INFINITE;
+        params5.repeatMode = ValueAnimator.REVERSE;
         builder5.start();
-        AnimationBuilder builder6 = ViewAnimator.animate((View) animatorList.get(6));
+        AnimationBuilder builder6 = ViewAnimator.animate((View) spriteViews.get(6));
         // Fastest layer, turning backwards: 2160 degrees over 20 s averages 108 degrees per
         // second.
         builder6.property("rotation", 0.0f, -2160.0f);
         ViewAnimator params6 = builder6.params;
         params6.duration = 20000L;
         params6.interpolator = new AccelerateDecelerateInterpolator();
-        params6.repeatCount = -1;
-        params6.repeatMode = 2;
+        params6.repeatCount = ValueAnimator.INFINITE;
+        params6.repeatMode = ValueAnimator.REVERSE;
         builder6.start();
-        AnimationBuilder builder7 = ViewAnimator.animate((View) animatorList.get(7));
-        AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
+        AnimationBuilder builder7 = ViewAnimator.animate((View) spriteViews.get(7));
         ViewAnimator params7 = builder7.params;
-        params7.interpolator = accelerateInterpolator;
-        params7.repeatCount = -1;
-        params7.repeatMode = 2;
+        params7.interpolator = new AccelerateInterpolator();
+        params7.repeatCount = ValueAnimator.INFINITE;
+        params7.repeatMode = ValueAnimator.REVERSE;
         params7.start();
         AnimationBuilder containerBuilder = ViewAnimator.animate(this.animContainer);
         containerBuilder.property("alpha", 1.0f, 1.1f, 1.0f);
         ViewAnimator containerParams = containerBuilder.params;
         containerParams.repeatMode = -1;
-        containerParams.repeatCount = -1;
+        containerParams.repeatCount = ValueAnimator.INFINITE;
         containerBuilder.start();
     }
 

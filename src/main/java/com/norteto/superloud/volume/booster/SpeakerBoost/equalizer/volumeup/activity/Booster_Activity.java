@@ -1,11 +1,14 @@
 package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.activity;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -28,7 +31,6 @@ import unnamed.VolumeChangeReceiver;
  * its maximum, and refreshes that status when the system volume changes.
  */
 public class Booster_Activity extends MusicActivity {
-    public static final int DEFAULT_FLAG = 0;
     public AudioManager audioManager;
     public SharedPreferences prefs;
     public boolean alarmEnabled = true;
@@ -47,12 +49,11 @@ public class Booster_Activity extends MusicActivity {
     public IntentFilter volumeFilter;
 
     /**
-     * Returns true when at least one enabled stream is below its maximum. Streams are AudioManager
-     * constants: 3 music, 5 notification, 2 ring, 4 alarm. With every enabled stream at maximum,
-     * or none enabled, it shows the boosted text and returns false.
+     * Returns true when at least one enabled stream is below its maximum. With every enabled
+     * stream at maximum, or none enabled, it shows the boosted text and returns false.
      */
     public final boolean updateState() {
-        if (!(this.mediaEnabled && this.audioManager.getStreamVolume(3) < this.audioManager.getStreamMaxVolume(3)) && !(this.notifyEnabled && this.audioManager.getStreamVolume(5) < this.audioManager.getStreamMaxVolume(5)) && !(this.phoneEnabled && this.audioManager.getStreamVolume(2) < this.audioManager.getStreamMaxVolume(2)) && !(this.alarmEnabled && this.audioManager.getStreamVolume(4) < this.audioManager.getStreamMaxVolume(4))) {
+        if (!(this.mediaEnabled && this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) < this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) && !(this.notifyEnabled && this.audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) < this.audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)) && !(this.phoneEnabled && this.audioManager.getStreamVolume(AudioManager.STREAM_RING) < this.audioManager.getStreamMaxVolume(AudioManager.STREAM_RING)) && !(this.alarmEnabled && this.audioManager.getStreamVolume(AudioManager.STREAM_ALARM) < this.audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM))) {
             this.statusText.setText(getResources().getString(R.string.boosted_volume));
             this.playLayout.clearAnimation();
             return false;
@@ -65,7 +66,7 @@ public class Booster_Activity extends MusicActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booster_);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Booster_Activity.this.finish();
             }
@@ -73,8 +74,7 @@ public class Booster_Activity extends MusicActivity {
         this.statusText = (TextView) findViewById(R.id.btn_boost_now);
         this.statusText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Booster_Activity boosterActivity = Booster_Activity.this;
-                AdManager.getInstance().showAd(boosterActivity, new BoostAdCallback(boosterActivity));
+                AdManager.getInstance().showAd(Booster_Activity.this, new BoostAdCallback(Booster_Activity.this));
             }
         });
         this.alarmCheck = (ImageView) findViewById(R.id.iv_check_alarm);
@@ -84,63 +84,58 @@ public class Booster_Activity extends MusicActivity {
         this.playLayout = (RelativeLayout) findViewById(R.id.iv_play);
         this.roundIcon = (ImageView) findViewById(R.id.iv_round);
         // The check mark's isShown state decides the new value, not the flag, so the two must
-        // always change together; 8 is GONE and 0 is VISIBLE.
+        // always change together.
         findViewById(R.id.rl_media).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Booster_Activity boosterActivity = Booster_Activity.this;
-                if (boosterActivity.mediaCheck.isShown()) {
-                    boosterActivity.mediaCheck.setVisibility(8);
-                    boosterActivity.mediaEnabled = false;
+                if (mediaCheck.isShown()) {
+                    mediaCheck.setVisibility(View.GONE);
+                    mediaEnabled = false;
                 } else {
-                    boosterActivity.mediaCheck.setVisibility(0);
-                    boosterActivity.mediaEnabled = true;
+                    mediaCheck.setVisibility(View.VISIBLE);
+                    mediaEnabled = true;
                 }
-                boosterActivity.updateState();
+                updateState();
             }
         });
         findViewById(R.id.rl_notify).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Booster_Activity boosterActivity = Booster_Activity.this;
-                if (boosterActivity.notifyCheck.isShown()) {
-                    boosterActivity.notifyCheck.setVisibility(8);
-                    boosterActivity.notifyEnabled = false;
+                if (notifyCheck.isShown()) {
+                    notifyCheck.setVisibility(View.GONE);
+                    notifyEnabled = false;
                 } else {
-                    boosterActivity.notifyCheck.setVisibility(0);
-                    boosterActivity.notifyEnabled = true;
+                    notifyCheck.setVisibility(View.VISIBLE);
+                    notifyEnabled = true;
                 }
-                boosterActivity.updateState();
+                updateState();
             }
         });
         findViewById(R.id.rl_phone).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Booster_Activity boosterActivity = Booster_Activity.this;
-                if (boosterActivity.phoneCheck.isShown()) {
-                    boosterActivity.phoneCheck.setVisibility(8);
-                    boosterActivity.phoneEnabled = false;
+                if (phoneCheck.isShown()) {
+                    phoneCheck.setVisibility(View.GONE);
+                    phoneEnabled = false;
                 } else {
-                    boosterActivity.phoneCheck.setVisibility(0);
-                    boosterActivity.phoneEnabled = true;
+                    phoneCheck.setVisibility(View.VISIBLE);
+                    phoneEnabled = true;
                 }
-                boosterActivity.updateState();
+                updateState();
             }
         });
         findViewById(R.id.rl_alarm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Booster_Activity boosterActivity = Booster_Activity.this;
-                if (boosterActivity.alarmCheck.isShown()) {
-                    boosterActivity.alarmCheck.setVisibility(8);
-                    boosterActivity.alarmEnabled = false;
+                if (alarmCheck.isShown()) {
+                    alarmCheck.setVisibility(View.GONE);
+                    alarmEnabled = false;
                 } else {
-                    boosterActivity.alarmCheck.setVisibility(0);
-                    boosterActivity.alarmEnabled = true;
+                    alarmCheck.setVisibility(View.VISIBLE);
+                    alarmEnabled = true;
                 }
-                boosterActivity.updateState();
+                updateState();
             }
         });
-        // 1024 is FLAG_FULLSCREEN, hiding the status bar.
-        getWindow().setFlags(1024, 1024);
-        // 0 is MODE_PRIVATE.
-        this.prefs = getSharedPreferences("Pref", DEFAULT_FLAG);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.prefs = getSharedPreferences("Pref", MODE_PRIVATE);
         this.prefs.edit();
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // audioManager, statusText and playLayout must all be set before this first call, since it
@@ -151,16 +146,14 @@ public class Booster_Activity extends MusicActivity {
         playParams.duration = 3000L;
         playBuilder.scale(0.5f, 1.0f);
         playBuilder.property("alpha", 0.9f, 1.0f, 0.9f);
-        playParams.repeatCount = -1;
-        playParams.repeatMode = 2;
+        playParams.repeatCount = ValueAnimator.INFINITE;
+        playParams.repeatMode = ValueAnimator.REVERSE;
         playBuilder.start();
-        // Mode 1 is RELATIVE_TO_SELF, so with 0.5 pivots the icon turns about its own center, one
-        // turn every 5 s.
-        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // With 0.5 pivots the icon turns about its own center, one turn every 5 s.
+        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(5000);
         rotate.setRepeatMode(-1);
-        // -1 is INFINITE.
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         rotate.setInterpolator(new LinearInterpolator());
         this.roundIcon.startAnimation(rotate);
         // The guide appears until "guide" is stored as true; this screen only reads the flag.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * inflated from XML or built in code.
  */
 public class CustomRecyclerView extends RecyclerView {
-    public CustomRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initLayout();
     }
 
@@ -28,8 +28,8 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     public final void initLayout() {
-        // 1 is VERTICAL and false keeps items in normal, not reversed, order.
-        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // false keeps items in normal, not reversed, order.
+        setLayoutManager(new LinearLayoutManager(getContext(), VERTICAL, false));
         setHasFixedSize(true);
         setItemAnimator(new DefaultItemAnimator());
     }

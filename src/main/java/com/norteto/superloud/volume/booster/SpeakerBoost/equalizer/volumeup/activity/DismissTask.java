@@ -6,14 +6,14 @@ import android.app.ProgressDialog;
  * Closes the given progress dialog when run; AudioListActivity posts it with a delay.
  */
 public final class DismissTask implements Runnable {
-    public final ProgressDialog val$progressDialog;
+    public final ProgressDialog progressDialog;
 
     public DismissTask(ProgressDialog progressDialog) {
-        this.val$progressDialog = progressDialog;
+        this.progressDialog = progressDialog;
     }
 
     @Override
     public final void run() {
-        this.val$progressDialog.dismiss();
+        this.progressDialog.dismiss();
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import unnamed.NavigationItemListener;
  * toolbar, navigation drawer and the gallery and more buttons.
  */
 public class Gun_Entree extends AppCompatActivity {
-    public static final int DEFAULT_CODE = 0;
     public final String[] permissions = new String[]{
             Manifest.permission.INTERNET,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -60,8 +60,7 @@ public class Gun_Entree extends AppCompatActivity {
                 return;
             }
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Press Back again to Exit.", DEFAULT_CODE).show();
+        Toast.makeText(this, "Press Back again to Exit.", Toast.LENGTH_SHORT).show();
         this.exitPressed = true;
         new Handler().postDelayed(new Runnable() {
             public final void run() {
@@ -86,14 +85,13 @@ public class Gun_Entree extends AppCompatActivity {
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        NavigationView naview = (NavigationView) findViewById(R.id.navigation_view);
-        naview.setItemIconTintList(null);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView.setItemIconTintList(null);
 
-        naview.setNavigationItemSelectedListener(new NavigationItemListener(this));
+        navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
         this.drawer = (DrawerLayout) findViewById(R.id.drawer);
         ActionBarDrawerToggle toggle = new DrawerToggle(this, this.drawer, this.toolbar);
-        DrawerLayout drawerLayout = this.drawer;
-        drawerLayout.addDrawerListener(toggle);
+        this.drawer.addDrawerListener(toggle);
         // sync the toggle with the start drawer's current state
         toggle.syncState();
         if (getSupportActionBar() != null) {
@@ -101,20 +99,19 @@ public class Gun_Entree extends AppCompatActivity {
         }
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar);
-        ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar)).setGravity(8388611);
+        ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar)).setGravity(Gravity.START);
         this.galleryButton = (ImageView) findViewById(R.id.gallery);
-        ((ImageView) findViewById(R.id.more)).setOnClickListener(new Gun_Entree.StoreClickListener());
+        ((ImageView) findViewById(R.id.more)).setOnClickListener(new StoreClickListener());
 
-        this.galleryButton.setOnClickListener(new Gun_Entree.MenuClickListener());
+        this.galleryButton.setOnClickListener(new MenuClickListener());
     }
 
     public final class MenuClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
-            Gun_Entree context = Gun_Entree.this;
             // Menu_Activity opens on top, so back returns here.
-            context.startActivity(new Intent(context, Menu_Activity.class));
+            Gun_Entree.this.startActivity(new Intent(Gun_Entree.this, Menu_Activity.class));
         }
     }
 
@@ -122,17 +119,15 @@ public class Gun_Entree extends AppCompatActivity {
         @Override
         public void onClick(View view) {
 
-            Gun_Entree context = Gun_Entree.this;
-
             // startActivity throws ActivityNotFoundException when no app can open the link; the
             // toast replaces a crash.
             try {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer")
                 );
-                context.startActivity(intent);
+                Gun_Entree.this.startActivity(intent);
             } catch (ActivityNotFoundException ex) {
-                Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                Toast.makeText(Gun_Entree.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -152,16 +152,15 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
         ImageView btnEqualizer = findViewById(R.id.equalizer_btn);
         btnEqualizer.setOnClickListener(this);
 
-        // This view is booster_btn, which leads to Booster_Activity.
-        ImageView volumebtn = findViewById(R.id.booster_btn);
-        volumebtn.setOnClickListener(this);
+        ImageView btnBooster = findViewById(R.id.booster_btn);
+        btnBooster.setOnClickListener(this);
 
 
         ImageView btnVisualizer = findViewById(R.id.visualizer_btn);
         btnVisualizer.setOnClickListener(this);
 
-        ImageView btnCVolumeDeatil = findViewById(R.id.volume_btn);
-        btnCVolumeDeatil.setOnClickListener(this);
+        ImageView btnVolumeDetail = findViewById(R.id.volume_btn);
+        btnVolumeDetail.setOnClickListener(this);
 
         ImageView btnSetting = findViewById(R.id.setting_btn);
         btnSetting.setOnClickListener(this);

@@ -139,7 +139,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         currentPosition = ((int) this.getIntent().getFloatExtra("key put intent", 0));
         slider.setValue(currentPosition / 1000);
 
-        startTimeText.setText("" + ShortcutHelper.formatTime(currentPosition));
+        startTimeText.setText(ShortcutHelper.formatTime(currentPosition));
 
 
         // A stored (non-null) setting means shuffle is on. onClick toggles it by saving null or a
@@ -165,7 +165,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
             }
         }
 
-        // This flag is false while this screen exists. onStop and onDestroy set it back to true.
+        // Cleared only here, so it stays false until onStop or onDestroy sets it back to true.
         PlayMusicService.activityVisible = false;
 
         equalizerButton.setOnClickListener(this);
@@ -198,12 +198,12 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
 
             String path = myMusic.getData();
             byte[] artData = null;
-            MediaMetadataRetriever mm = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // If reading the file fails, artData stays null and Glide receives null.
             try {
-                mm.setDataSource(this, Uri.parse(path));
-                artData = mm.getEmbeddedPicture();
-                mm.release();
+                retriever.setDataSource(this, Uri.parse(path));
+                artData = retriever.getEmbeddedPicture();
+                retriever.release();
             } catch (Exception ignore) {
             }
 
@@ -381,7 +381,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
                 String title = currentMusic.getTitle();
                 // A track with no title falls back to the app name.
                 if (title != null) {
-                    toolbar.setTitle(title + "");
+                    toolbar.setTitle(title);
                 } else {
                     toolbar.setTitle(getString(R.string.app_name));
                 }

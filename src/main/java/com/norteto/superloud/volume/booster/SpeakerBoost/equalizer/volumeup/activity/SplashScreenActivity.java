@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +64,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } catch (RemoteException e) {
                     // A RemoteException while wiring callbacks is only logged at level 5, and
                     // initialization still goes ahead below.
-                    AdsLog.logAtLevel(5);
+                    AdsLog.logAtLevel(Log.WARN);
                 }
                 // The flags must be initialized before the branch below reads
                 // INIT_OFF_MAIN_THREAD.
@@ -87,8 +88,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Ads are loaded whether initialization was just started, queued behind a running one, or
         // already complete.
-        AdManager data = AdManager.getInstance();
-        data.loadAds(this);
+        AdManager.getInstance().loadAds(this);
         // After 3500 ms the splash opens Gun_Entree and finishes itself, so Back does not return
         // to it.
         handler.postDelayed(new Runnable() {

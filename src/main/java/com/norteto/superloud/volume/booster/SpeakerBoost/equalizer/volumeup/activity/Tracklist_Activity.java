@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.MessageEvent;
 import unnamed.PlayerActions;
@@ -179,7 +178,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         public final ArrayList<MyMusic> doInBackground(Void... params) {
             Cursor cursor;
 
-            long mCurrentAlbumId;
+            long albumId;
 
             long audioId;
             long duration;
@@ -190,7 +189,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
 
 
             final ArrayList<MyMusic> songs = new ArrayList<>();
-            ContentResolver resolver2 = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
 
             String[] projection = new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA,
@@ -202,7 +201,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             // A failed query is treated like a missing cursor, so an empty list is returned.
             try {
                 // Rows are sorted by TITLE, although the shown name comes from DISPLAY_NAME.
-                cursor = resolver2.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+                cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                         selection, null, MediaStore.Audio.Media.TITLE + " ASC");
             } catch (Exception e) {
                 cursor = null;
@@ -223,10 +222,10 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                         display = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
 
                         album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-                        mCurrentAlbumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+                        albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
                         Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
-                        Uri uri = ContentUris.withAppendedId(albumArtUri, mCurrentAlbumId);
+                        Uri uri = ContentUris.withAppendedId(albumArtUri, albumId);
 
                         myMusic.setUriImage(uri.toString());
                         myMusic.setDuration(duration);
@@ -235,7 +234,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                         myMusic.setTitle(display);
                         myMusic.setId(audioId);
                         myMusic.setAlbum(album);
-                        myMusic.setIdAlbum(mCurrentAlbumId);
+                        myMusic.setIdAlbum(albumId);
                         myMusic.setDateAdd(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED)));
 
 
@@ -260,8 +259,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
             // playlist is replaced rather than appended to, so reloading does not duplicate
             // entries.
             playlist = new ArrayList<MyMusic>();
-            List<MyMusic> tempList = myMusics;
-            playlist.addAll(tempList);
+            playlist.addAll(myMusics);
 
             // The rows show the playlist itself, which taps, the service and the player's sort use.
             adapter.songs = playlist;
@@ -287,8 +285,6 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
         // The load is asynchronous, so code below still sees the previous playlist contents. An
         // index outside that list ends in the empty catch, leaving the bar as it was.
         if (myMusic != null) {
-            MyMusic song = myMusic;
-            this.myMusic = song;
             openDetail(myMusic, false);
             updateBottomBar(myMusic);
         } else {
@@ -328,8 +324,7 @@ public class Tracklist_Activity extends MusicActivity implements View.OnClickLis
                             if (myMusic != null && myMusic.getId().longValue() == playlist.get(index).getId().longValue()) {
                                 loBottom.callOnClick();
                             } else {
-                                MyMusic song = playlist.get(index);
-                                myMusic = song;
+                                myMusic = playlist.get(index);
                                 updateBottomBar(myMusic);
                                 // getParent() is non-null only when this activity is embedded in
                                 // another. Otherwise this activity serves as the context.

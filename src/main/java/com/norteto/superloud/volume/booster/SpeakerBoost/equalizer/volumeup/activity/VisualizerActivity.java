@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,7 +36,7 @@ public class VisualizerActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visualizer);
-        AdManager.getInstance().showBanner(VisualizerActivity.this, (LinearLayout) findViewById(R.id.banner_ad));
+        AdManager.getInstance().showBanner(VisualizerActivity.this, findViewById(R.id.banner_ad));
         // The same string is used twice: as a file path for the title and as a URI for playback.
         String data = getIntent().getStringExtra("Data");
 

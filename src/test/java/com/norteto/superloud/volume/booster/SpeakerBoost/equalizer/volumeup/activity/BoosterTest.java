@@ -209,9 +209,9 @@ public class BoosterTest {
         for (int stream : STREAMS) {
             assertEquals(10, audio.getStreamVolume(stream));
         }
-        assertEquals(1f, activity.gear.getAlpha(), 0.01f);
+        assertEquals(1f, activity.alarmIcon.getAlpha(), 0.01f);
         assertEquals(View.VISIBLE, activity.boostLo.getVisibility());
-        activity.okay.performClick();
+        activity.okButton.performClick();
         assertTrue(activity.isFinishing());
     }
 

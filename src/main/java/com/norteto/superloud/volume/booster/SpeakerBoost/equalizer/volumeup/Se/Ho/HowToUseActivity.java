@@ -2,6 +2,7 @@ package com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Se.
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -46,9 +47,8 @@ public class HowToUseActivity extends MusicActivity implements View.OnClickListe
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_discover_app);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask, so
-        // only that flag changes.
-        getWindow().setFlags(1024, 1024);
+        // Passed as both value and mask, so only the fullscreen flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
         this.indicator = (CircleIndicator) findViewById(R.id.indicator);
         this.skipText = (TextView) findViewById(R.id.tvSkip);
