@@ -26,19 +26,18 @@ public class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        BoostShortCutActivity a = activity;
         int value = (int) animation.getAnimatedValue();
-        ((TextView) a.findViewById(R.id.tv_percent)).setText(value + "%");
-        AudioManager audioManager = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
-        while (raised < value * a.listSprites.size() / 100) {
+        ((TextView) activity.findViewById(R.id.tv_percent)).setText(value + "%");
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        while (raised < value * activity.listSprites.size() / 100) {
             audioManager.setStreamVolume(STREAMS[raised], audioManager.getStreamMaxVolume(STREAMS[raised]), 0);
-            a.listSprites.get(raised).setAlpha(1f);
-            ((TextView) a.findViewById(R.id.tv_funtion)).setText(a.listSpritesName.get(raised));
+            activity.listSprites.get(raised).setAlpha(1f);
+            ((TextView) activity.findViewById(R.id.tv_funtion)).setText(activity.listSpritesName.get(raised));
             raised++;
         }
         if (value == 100) {
-            a.effectLo.setVisibility(View.GONE);
-            a.boostLo.setVisibility(View.VISIBLE);
+            activity.effectLo.setVisibility(View.GONE);
+            activity.boostLo.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -23,32 +23,31 @@ public class BoostProgressListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        VolumeBoosterActivity a = activity;
         int value = (int) animation.getAnimatedValue();
-        a.percentText.setText(value + "%");
-        a.boostPercentText.setText(value + "%");
-        AudioManager audioManager = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
-        while (raised < value * a.enabledViews.size() / 100) {
-            View icon = (View) a.enabledViews.get(raised);
-            int stream = icon == a.mediaIcon ? AudioManager.STREAM_MUSIC : icon == a.notifyIcon ? AudioManager.STREAM_NOTIFICATION
-                    : icon == a.phoneIcon ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM;
+        activity.percentText.setText(value + "%");
+        activity.boostPercentText.setText(value + "%");
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        while (raised < value * activity.enabledViews.size() / 100) {
+            View icon = (View) activity.enabledViews.get(raised);
+            int stream = icon == activity.mediaIcon ? AudioManager.STREAM_MUSIC : icon == activity.notifyIcon ? AudioManager.STREAM_NOTIFICATION
+                    : icon == activity.phoneIcon ? AudioManager.STREAM_RING : AudioManager.STREAM_ALARM;
             audioManager.setStreamVolume(stream, audioManager.getStreamMaxVolume(stream), 0);
             icon.setAlpha(1f);
-            a.functionText.setText((String) a.enabledLabels.get(raised));
+            activity.functionText.setText((String) activity.enabledLabels.get(raised));
             raised++;
         }
         if (value == 100) {
-            a.effectLayout.setVisibility(View.GONE);
-            a.background2Layout.setVisibility(View.VISIBLE);
-            a.boostPercentText.setVisibility(View.GONE);
-            a.descriptionText.setVisibility(View.GONE);
-            a.middleText.setVisibility(View.VISIBLE);
-            a.boostedScroll.setVisibility(View.VISIBLE);
-            a.boostedLayout1.setVisibility(View.VISIBLE);
-            a.boostedImage2.setVisibility(View.VISIBLE);
-            boolean created = ShortcutHelper.getSetting(a, "create shortcut") != null;
-            a.shortcutLayout1.setVisibility(created ? View.GONE : View.VISIBLE);
-            a.shortcutLayout2.setVisibility(created ? View.VISIBLE : View.GONE);
+            activity.effectLayout.setVisibility(View.GONE);
+            activity.background2Layout.setVisibility(View.VISIBLE);
+            activity.boostPercentText.setVisibility(View.GONE);
+            activity.descriptionText.setVisibility(View.GONE);
+            activity.middleText.setVisibility(View.VISIBLE);
+            activity.boostedScroll.setVisibility(View.VISIBLE);
+            activity.boostedLayout1.setVisibility(View.VISIBLE);
+            activity.boostedImage2.setVisibility(View.VISIBLE);
+            boolean created = ShortcutHelper.getSetting(activity, "create shortcut") != null;
+            activity.shortcutLayout1.setVisibility(created ? View.GONE : View.VISIBLE);
+            activity.shortcutLayout2.setVisibility(created ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.norteto.superloud.volume.booster.SpeakerBoost.equalizer.volumeup.Util
 import melmelio.volume.booster.ui.screenequalizer.Equalizer_activity;
 
 /**
- * Registers the program's playback service as the equalizer screen's listener and applies each
+ * Registers the given PlayMusicService as the equalizer screen's listener and applies each
  * change to the session of the track that is playing, releasing the effect it replaces. Without a
  * player a change is dropped.
  */

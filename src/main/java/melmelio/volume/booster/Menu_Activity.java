@@ -162,17 +162,15 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadFBInterstitial() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
         // No load is started while an ad is already held.
-        if (interstitialAd2 != null && !interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && !this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.loadAd();
         }
     }
 
     public void showFBInterstitial() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
         // Only a loaded ad is shown. Otherwise the call returns at once without waiting.
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -205,15 +203,13 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadFBInterstitial1() {
-        InterstitialAd interstitialAd2 = this.interstitialAd1;
-        if (interstitialAd2 != null && !interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd1 != null && !this.interstitialAd1.isAdLoaded()) {
             this.interstitialAd1.loadAd();
         }
     }
 
     public void showFBInterstitial1() {
-        InterstitialAd interstitialAd2 = this.interstitialAd1;
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd1 != null && this.interstitialAd1.isAdLoaded()) {
             this.interstitialAd1.show();
         }
     }
@@ -246,15 +242,13 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadFBInterstitial2() {
-        InterstitialAd interstitialAd2 = this.interstitialAd2;
-        if (interstitialAd2 != null && !interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd2 != null && !this.interstitialAd2.isAdLoaded()) {
             this.interstitialAd2.loadAd();
         }
     }
 
     public void showFBInterstitial2() {
-        InterstitialAd interstitialAd2 = this.interstitialAd2;
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd2 != null && this.interstitialAd2.isAdLoaded()) {
             this.interstitialAd2.show();
         }
     }

@@ -101,11 +101,11 @@ public class CustomTextAnalogView extends View {
         for (int i = (int) min; i <= maxProgress; i++) {
             // The dot at deg is drawn here as inactive and then covered by the active loop, so the
             // active loop must run second.
-            float width = midx + (float) ((double) r * Math.sin(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
-            float height = midy + (float) ((double) r * Math.cos(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
+            float dotX = midx + (float) (r * Math.sin(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
+            float dotY = midy + (float) (r * Math.cos(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
             circlePaint.setColor(Color.parseColor("#222222"));
             circlePaint.setShader(new RadialGradient(midx, midy, r / 15f, 0xff898080, 0xff181717, Shader.TileMode.CLAMP));
-            canvas.drawCircle(width, height, r / 15f, circlePaint);
+            canvas.drawCircle(dotX, dotY, r / 15f, circlePaint);
         }
 
         // Clears the gradient so the later draws with circlePaint are not shaded.
@@ -113,16 +113,14 @@ public class CustomTextAnalogView extends View {
 
         // active dots up to the current position
         for (int i = 3; i <= max; i++) {
-            float width = midx + (float) ((double) r * Math.sin(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
-            float height = midy + (float) ((double) r * Math.cos(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
-            canvas.drawCircle(width, height, r / 15f, circlePaint2);
+            float dotX = midx + (float) (r * Math.sin(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
+            float dotY = midy + (float) (r * Math.cos(2 * Math.PI * (1 - (float) i / (maxProgress + 3))));
+            canvas.drawCircle(dotX, dotY, r / 15f, circlePaint2);
         }
         // The pointer dot sits at 0.4 of the radius and uses the same angle formula as the slots,
         // so it lines up with the current dot.
-        float pointX = midx + (float) ((r * 0.4f) * Math.sin(2 * Math.PI * (1 - (float) deg / (maxProgress + 3))));
-        float pointY = midy + (float) ((r * 0.4f) * Math.cos(2 * Math.PI * (1 - (float) deg / (maxProgress + 3))));
-        float sin = (float) Math.sin(2 * Math.PI * (1 - (float) deg / (maxProgress + 3)));
-        float cos = (float) Math.cos(2 * Math.PI * (1 - (float) deg / (maxProgress + 3)));
+        float pointX = midx + (float) ((r * 0.4f) * Math.sin(2 * Math.PI * (1 - deg / (maxProgress + 3))));
+        float pointY = midy + (float) ((r * 0.4f) * Math.cos(2 * Math.PI * (1 - deg / (maxProgress + 3))));
         canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bass_icon), 330, 330, false), midx - 168, midy - 168, circlePaint);
         circlePaint.setShader(null);
         canvas.drawText(label, midx, midy + 10 + (float) (r * 1.1), textPaint);
@@ -159,7 +157,7 @@ public class CustomTextAnalogView extends View {
                     deg = maxProgress;
                 }
                 downdeg = currdeg;
-                angle = String.valueOf(String.valueOf(deg));
+                angle = String.valueOf(deg);
                 Log.e("Angle", deg + "//" + beforeDeg);
                 // Keeps the wrap only if deg moved exactly one step. At the maximum the clamp
                 // leaves no change, so deg is restored.
@@ -177,7 +175,7 @@ public class CustomTextAnalogView extends View {
                 if ((deg -= 1) < 3)
                     deg = 3;
                 downdeg = currdeg;
-                angle = String.valueOf(String.valueOf(deg));
+                angle = String.valueOf(deg);
                 Log.e("Angle", deg + "//" + beforeDeg);
                 invalidate();
                 if (deg - beforeDeg == 3)
@@ -190,7 +188,7 @@ public class CustomTextAnalogView extends View {
                 if (deg < 3)
                     deg = 3;
                 downdeg = currdeg;
-                angle = String.valueOf(String.valueOf(deg));
+                angle = String.valueOf(deg);
                 Log.e("Angle", deg + "//" + beforeDeg);
                 invalidate();
                 if (deg - beforeDeg == 3)

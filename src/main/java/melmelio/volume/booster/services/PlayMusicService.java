@@ -237,7 +237,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         return START_NOT_STICKY;
     }
     private void createNotificationChannel() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // IMPORTANCE_LOW keeps the channel silent. Creating an existing channel again does not
             // change its importance.
@@ -338,7 +338,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         };
 
 
-        // Request audio focus for playback, this registers the afChangeListener
+        // Request audio focus for playback, this registers onAudioFocusChangeListener
         resultAudioChange = ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(onAudioFocusChangeListener,
                 // Use the music stream.
                 AudioManager.STREAM_MUSIC,
@@ -357,7 +357,6 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         if (data != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
-            Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, myMusic.getArctis())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, myMusic.getAlbum())
@@ -685,9 +684,7 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
         } else {
             registerReceiver(broadcastReceiver, iF);
         }
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     /**

@@ -119,7 +119,7 @@ public class Equalizer_activity extends MusicActivity {
         // A failure while showing the guide is caught so that it cannot stop the screen from
         // opening.
         try {
-            showGuilde();
+            showGuide();
         }catch ( Exception e ){
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class Equalizer_activity extends MusicActivity {
         } );
     }
 
-    public void showGuilde() throws Exception{
+    public void showGuide() throws Exception{
         // The guide appears only while no setting is saved under "guide equalizer".
         if(ShortcutHelper.getSetting(this,"guide equalizer")==null){
             DialogGuide dialogGuide=new DialogGuide(Equalizer_activity.this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -67,7 +67,7 @@ public class MusicActivity extends AppCompatActivity {
 
         // Android 8.0 (API 26) and later use ShortcutManager. Older versions ask the launcher
         // through a broadcast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = getSystemService( ShortcutManager.class );
 
             ShortcutInfo shortcutInfo1 = new ShortcutInfo.Builder( this, "id1" )

@@ -70,7 +70,7 @@ private loadSongAsyncTask loadSongAsyncTask;
 
     private LinearLayout loDetails;
     private TextView tvName, tvArctis;
-    private float currentDuration = 0;
+    private float currentPosition = 0;
     private ImageView imSong, imNext, imPrevious;
     private boolean clickPlay;
 
@@ -101,7 +101,7 @@ private loadSongAsyncTask loadSongAsyncTask;
      * install. If it is denied, nothing loads and no click handlers are wired.
      */
     public void askForPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initData();
             initControl();
         } else {
@@ -173,8 +173,8 @@ private loadSongAsyncTask loadSongAsyncTask;
             startRotatingImage();
         } else {
             // Stored as float because openDetailActivity passes it on as the start position.
-            currentDuration = Integer.parseInt(event.getContent().toString());
-            tvDurations.setText(ShortcutHelper.formatTime(currentDuration));
+            currentPosition = Integer.parseInt(event.getContent().toString());
+            tvDurations.setText(ShortcutHelper.formatTime(currentPosition));
         }
     }
 
@@ -325,7 +325,7 @@ private loadSongAsyncTask loadSongAsyncTask;
     public void openDetailActivity(MyMusic myMusic, boolean isAnim) {
         Intent intent = new Intent(this, PlayMusicActivity.class);
         intent.putExtra("put myMusic to main detail", myMusic);
-        intent.putExtra("key put intent", currentDuration);
+        intent.putExtra("key put intent", currentPosition);
         // Shared-element options need API 16. isAnim is false when opening from the notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && isAnim) {
             startActivity(intent, getOpsitonsCompat(this).toBundle());

@@ -1,8 +1,8 @@
 package com.db.chart.view.animation.easing;
 
 /**
- * Bounce curve built from four parabolas. Each later piece peaks lower (0.75, 0.9375, 0.984375),
- * which gives the shrinking bounces.
+ * Bounce curve built from four parabolas. Each later piece dips less: its lowest values are 0.75,
+ * 0.9375, 0.984375, which gives the shrinking bounces.
  */
 public class BounceEase extends BaseEasingMethod {
 

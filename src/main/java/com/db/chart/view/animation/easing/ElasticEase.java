@@ -4,11 +4,11 @@ public class ElasticEase extends BaseEasingMethod {
 
   @Override
   public float easeInOut(float time) {
-    // Scaling by 0.5 maps the input to 0..2. Both branches then subtract 1 so each half runs
+    // Dividing by 0.5 maps the input to 0..2. Both branches then subtract 1 so each half runs
     // around zero.
     if (time == 0) return 0;  if ((time /= 0.5f) == 2) return 1;
 
-    float p = 0.45000001788139343f;
+    float p = 0.45000002f;
     float s = (float) Math.asin(1.0) * 0.07161973f;
 
     if (time < 1) {
@@ -23,7 +23,7 @@ public class ElasticEase extends BaseEasingMethod {
   public float easeIn(float time) {
     // Ends are pinned exactly. At t=0 the formula alone gives a small non-zero value from 2^-10.
     if (time == 0) return 0;  if (time == 1) return 1;
-    float p = 0.30000001192092896f;
+    float p = 0.3f;
     // Phase offset: at t=1 the sine argument is -π/2, so the result is exactly 1.
     float s = p / 4;
     float postFix = (float) Math.pow(2, 10 * (time -= 1));
@@ -34,7 +34,7 @@ public class ElasticEase extends BaseEasingMethod {
   public float easeOut(float time) {
     // Without the pin, t=1 would add 2^-10*sin(...) to 1.
     if (time == 0) return 0;  if (time == 1) return 1;
-    float p = 0.30000001192092896f;
+    float p = 0.3f;
     float s = p / 4;
     return (1 * (float) Math.pow(2, -10 * time) * (float) Math.sin((time * 1 - s) * (2 * (float) Math.PI) / p) + 1);
   }

@@ -383,7 +383,7 @@ public class FragmentManagerEqualizer extends Fragment {
                     seekBarBand5.setProgressAndThumb((equalizerBand.getBand5() / 100) + 15);
                 }
             }
-            i = (short) (i + 1);
+            i++;
         }
     }
 

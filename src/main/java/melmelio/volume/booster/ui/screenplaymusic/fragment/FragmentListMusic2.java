@@ -32,13 +32,10 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Hosts the track list; tapping a row restarts PlayMusicService at that position and shows the
+ * song in the host activity.
  */
 public class FragmentListMusic2 extends Fragment {
-    /**
-     * Hosts the track list; tapping a row restarts PlayMusicService at that position and shows the
-     * song in the host activity.
-     */
     View loSort;
     TextView tvPosition;
     TextView tvSort;
