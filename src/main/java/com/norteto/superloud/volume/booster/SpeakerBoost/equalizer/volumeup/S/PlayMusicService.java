@@ -81,9 +81,10 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
     public MyMusic currentMusic;
 
     /**
+     * Set when PlayMusicActivity stops or is destroyed, cleared when it is created.
      * When true, tapping the notification also starts Menu_Activity with the current track.
      */
-    public static boolean activityVisible = false;
+    public static boolean playerScreenLeft = false;
     /**
      * Set by the close action and cleared on every start command.
      */
@@ -182,9 +183,9 @@ public class PlayMusicService extends MediaBrowserServiceCompat {
 
                 //handle when clicking on notification
                 Context context1 = getApplicationContext();
-                // Reopens the app only when activityVisible is set. The broadcast below runs
+                // Reopens the app only when playerScreenLeft is set. The broadcast below runs
                 // either way and collapses the notification shade.
-                if (activityVisible) {
+                if (playerScreenLeft) {
                     Intent intent1 = new Intent(context1, Menu_Activity.class);
                     intent1.putExtra("open app from notification", currentMusic);
                     // Required because this starts an activity from a non-activity context.

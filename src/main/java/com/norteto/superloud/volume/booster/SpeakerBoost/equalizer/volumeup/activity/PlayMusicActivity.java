@@ -166,7 +166,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
         }
 
         // Cleared only here, so it stays false until onStop or onDestroy sets it back to true.
-        PlayMusicService.activityVisible = false;
+        PlayMusicService.playerScreenLeft = false;
 
         equalizerButton.setOnClickListener(this);
         pagerButton.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
 
     @Override
     public final void onStop() {
-        PlayMusicService.activityVisible = true;
+        PlayMusicService.playerScreenLeft = true;
 
         super.onStop();
     }
@@ -265,7 +265,7 @@ public class PlayMusicActivity extends MusicActivity implements View.OnClickList
     @Override
     public final void onDestroy() {
         EventBus.getDefault().unregister(this);
-        PlayMusicService.activityVisible = true;
+        PlayMusicService.playerScreenLeft = true;
         super.onDestroy();
 
     }
